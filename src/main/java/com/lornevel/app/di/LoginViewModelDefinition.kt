@@ -1,0 +1,25 @@
+package com.lornevel.app.di
+
+import com.lornevel.presentation.feature.login.viewmodel.LoginViewModel
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object LoginViewModelDefinition :
+    Function2<Scope, DefinitionParameters, LoginViewModel> {
+    override fun invoke(
+        scope: Scope,
+        params: DefinitionParameters
+    ): LoginViewModel {
+        // Creating this ViewModel fails as a whole if any one of these six use cases has no
+        // binding in the scope.
+        return LoginViewModel(
+            isUserLoggedUseCase = scope.get(),
+            loginWithGoogleUseCase = scope.get(),
+            loginWithFacebookUseCase = scope.get(),
+            getLoggedUserDetailUseCase = scope.get(),
+            loginWithEmailUseCase = scope.get(),
+            isEmailLoginAllowedUseCase = scope.get(),
+        )
+    }
+}

@@ -1,0 +1,24 @@
+package com.lornevel.app.di
+
+import com.lornevel.presentation.feature.store.viewmodel.StoreViewModel
+
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+internal object StoreViewModelDefinition :
+    Function2<Scope, DefinitionParameters, StoreViewModel> {
+    override fun invoke(
+        scope: Scope,
+        params: DefinitionParameters,
+    ): StoreViewModel {
+        // Named arguments keep this call valid if the constructor's parameter order changes. Each
+        // get() resolves by that parameter's declared type.
+        return StoreViewModel(
+            purchaseProductUseCase = scope.get(),
+            observeStoreProductsUseCase = scope.get(),
+            observeStoreSubscriptionsUseCase = scope.get(),
+            observePurchaseVerificationStateUseCase = scope.get(),
+            getPromotionProductUseCase = scope.get(),
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package com.lornevel.domain.feature.ads.usecase
+
+import com.lornevel.domain.codebase.result.Result
+import com.lornevel.domain.codebase.usecase.UseCaseResultNoParams
+import com.lornevel.domain.feature.ads.model.CollectFreeGemsState
+import com.lornevel.domain.feature.ads.repository.AdsRepository
+
+class GetFreeGemsCollectStateUseCase(
+    private val adsRepository: AdsRepository,
+) : UseCaseResultNoParams<CollectFreeGemsState>() {
+
+    /**
+     * Passes straight to getFreeGemsCollectState and returns its Result as is.
+     */
+    override suspend fun doWork(params: Unit): Result<CollectFreeGemsState> {
+        return adsRepository.getFreeGemsCollectState()
+    }
+}

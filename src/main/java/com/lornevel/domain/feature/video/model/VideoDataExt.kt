@@ -1,0 +1,1 @@
+package com.lornevel.domain.feature.video.model

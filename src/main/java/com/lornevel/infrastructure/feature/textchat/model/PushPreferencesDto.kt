@@ -1,0 +1,6 @@
+package com.lornevel.infrastructure.feature.textchat.model
+
+class PushPreferencesDto {
+    @JvmField
+    var isMuted: Boolean = false
+}

@@ -1,0 +1,146 @@
+package com.lornevel.infrastructure.feature.textchat.source
+
+import com.google.firebase.database.ChildEventListener
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ktx.database
+import com.google.firebase.ktx.Firebase
+import com.lornevel.data.feature.textchat.source.CallTextChatDataSource
+import com.lornevel.domain.codebase.result.ErrorResult
+import com.lornevel.domain.codebase.result.Result
+import com.lornevel.domain.feature.textchat.model.call.CallTextMessage
+import com.lornevel.domain.feature.textchat.model.call.SendMessageData
+import com.lornevel.domain.feature.translation.model.TextTranslationData
+import com.lornevel.domain.feature.translation.usecase.TranslateTextUseCase
+import com.lornevel.domain.feature.user.usecase.GetLoggedUserDetailUseCase
+import com.lornevel.infrastructure.feature.textchat.mapper.CallTextMessageMapper
+import com.lornevel.infrastructure.feature.textchat.model.CallTextMessageDto
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.tasks.await
+import kotlin.coroutines.CoroutineContext
+
+class CallTextChatDataSourceImpl(
+    private val loggedUserDetail: GetLoggedUserDetailUseCase,
+    private val translateText: TranslateTextUseCase,
+) : CallTextChatDataSource, CoroutineScope {
+
+    /**
+     * Each read builds a new SupervisorJob, so coroutines launched from the listener share no
+     * parent and one failing does not cancel the others.
+     */
+    override val coroutineContext: CoroutineContext
+        get() = Dispatchers.IO + SupervisorJob()
+
+    private var lastRoomId: String? = null
+
+    private val databaseReference by lazy { Firebase.database.reference }
+
+    private val messageStateFlow = MutableStateFlow(listOf<CallTextMessage>())
+
+    private val addEventListener = object : ChildEventListener {
+        // Firebase calls this once for every message already in the room when the listener
+        // attaches, then once for each new message.
+        override fun onChildAdded(snapshot: DataSnapshot, previousChildName: String?) {
+            launch {
+                val response = loggedUserDetail.invoke()
+                if (response is Result.Success) {
+                    val user = response.data
+                    val messageDto = snapshot.getValue(CallTextMessageDto::class.java) ?: return@launch
+                    val currentMessages = messageStateFlow.value.toMutableList()
+                    // The sender's own messages are shown as written; only messages from others go
+                    // through translation.
+                    if (user.uid == messageDto.sender) {
+                        currentMessages.add(CallTextMessageMapper.mapCallTextMessageDtoToDo(messageDto))
+                    }
+                    else {
+                        val translated = translateText.invoke(TranslateTextUseCase.Params(TextTranslationData(messageDto.body)))
+                        if (translated is Result.Success) {
+                            currentMessages.add(CallTextMessageMapper.mapCallTextMessageDtoToDo(messageDto, translated.data.translatedText))
+                        }
+                        // When translation fails, the message is still shown, with its original
+                        // text.
+                        if (translated is Result.Error) {
+                            currentMessages.add(CallTextMessageMapper.mapCallTextMessageDtoToDo(messageDto))
+                        }
+                    }
+                    if (currentMessages.size > 1) {
+                        // Translations take different times, so coroutines can finish out of
+                        // order; sorting by creation time puts the list back in chronological
+                        // order.
+                        currentMessages.sortBy { it.created }
+                    }
+                    messageStateFlow.value = currentMessages
+                }
+            }
+        }
+
+        override fun onChildChanged(snapshot: DataSnapshot, previousChildName: String?) {
+        }
+
+        override fun onChildRemoved(snapshot: DataSnapshot) {
+        }
+
+        override fun onChildMoved(snapshot: DataSnapshot, previousChildName: String?) {
+        }
+
+        override fun onCancelled(error: DatabaseError) {
+        }
+    }
+
+    override suspend fun observeTextMessages(roomId: String): Flow<List<CallTextMessage>> {
+        clearLastListener()
+        lastRoomId = roomId
+        databaseReference.child("callChat/$roomId")
+            .addChildEventListener(addEventListener)
+        // The list is kept oldest first, and each collector receives a reversed copy, newest
+        // first.
+        return messageStateFlow.map {
+            it.toMutableList().apply {
+                reverse()
+            }
+        }
+    }
+
+    // Detaches from the previous room, deletes its messages and resets the local list.
+    private suspend fun clearLastListener() {
+        lastRoomId?.let { id ->
+            databaseReference.child("callChat/$id")
+                .removeEventListener(addEventListener)
+            // A failed delete is only logged, so switching rooms still goes ahead with the new
+            // listener.
+            try {
+                databaseReference.child("callChat/$id")
+                    .removeValue()
+                    .await()
+            } catch (exception: Exception) { exception.printStackTrace() }
+        }
+        messageStateFlow.value = emptyList()
+    }
+
+    override suspend fun sendTextMessage(data: SendMessageData): Result<Unit> =
+        when (val userResponse = loggedUserDetail.invoke()) {
+            is Result.Success -> {
+                val user = userResponse.data
+                val database = databaseReference.child("callChat/${data.roomId}")
+                // push() creates a unique child key, so concurrent senders never overwrite each
+                // other's messages.
+                val textDocument = database.push()
+                val message = CallTextMessageMapper.createNewCallTexMessage(user, data.messageBody)
+                try {
+                    textDocument.setValue(message).await()
+                    Result.success(Unit)
+                }
+                catch (exception: Exception) {
+                    exception.printStackTrace()
+                    Result.error(ErrorResult())
+                }
+            }
+            is Result.Error -> Result.error(userResponse.error)
+        }
+}
