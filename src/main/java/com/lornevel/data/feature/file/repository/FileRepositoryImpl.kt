@@ -19,7 +19,7 @@ internal class FileRepositoryImpl(
     override suspend fun getImageFile(uuid: FileUUID): Result<File> {
         // On a fetch error nothing is cached and the same error is returned as Result<File>.
         return when (val result = remoteFileDataSource.fetchImageFile(uuid = uuid)) {
-            is Result.Success -> localFileDataSource.cacheImage(imageFileRawData = result.data)
+            is Result.Success -> localFileDataSource.cacheImage(fileRawData = result.data)
             is Result.Error -> Result.error(error = result.error)
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Implementation of [CallTextChatRepository] that delegates to [CallTextChatDataSource].
  */
-class CallTextChatRepositoryImpl(
+internal class CallTextChatRepositoryImpl(
     private val callTextChatDataSource: CallTextChatDataSource,
 ) : CallTextChatRepository {
 

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.Flow
 /**
  * Implementation of [TextChatRepository] that delegates to [TextChatDataSource].
  */
-class TextChatRepositoryImpl(
+internal class TextChatRepositoryImpl(
     private val textChatDataSource: TextChatDataSource,
 ) : TextChatRepository {
 

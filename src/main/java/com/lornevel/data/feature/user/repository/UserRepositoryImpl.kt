@@ -80,7 +80,7 @@ internal class UserRepositoryImpl(
     override suspend fun deleteUser(): Result<Unit> =
         userDataSource.deleteUser()
 
-    override suspend fun updatePreferredGender(gender: UserGender): Result<Unit> =
+    override suspend fun updatePreferredGender(gender: UserGender?): Result<Unit> =
         userDataSource.updatePreferredGender(gender)
 
     /**

@@ -51,7 +51,7 @@ internal interface UserDataSource {
 
     suspend fun updateProfilePhoto(data: ProfilePhotoUpdate): Result<UserDetail>
 
-    suspend fun updatePreferredGender(gender: UserGender): Result<Unit>
+    suspend fun updatePreferredGender(gender: UserGender?): Result<Unit>
 
     /**
      * The nullable regionId is part of this contract, so implementations receive null as a valid

@@ -7,7 +7,7 @@ import com.lornevel.domain.feature.ai.repository.AiRepository
 import java.io.File
 
 class AnalyseImageNsfwUseCase(private val aiRepository: AiRepository) :
-    UseCaseResult<AnalyseImageNsfwUseCase.Params, Result<NsfwResult>>() {
+    UseCaseResult<NsfwResult, AnalyseImageNsfwUseCase.Params>() {
 
     /**
      * Returns the repository Result unchanged, with no threshold or band mapping in this use case.

@@ -7,7 +7,7 @@ import com.lornevel.domain.feature.ai.repository.AiRepository
 import java.io.File
 
 class FaceDetectionUseCase(private val aiRepository: AiRepository) :
-    UseCaseResult<FaceDetectionUseCase.Params, Result<FaceDetectionResult>>() {
+    UseCaseResult<FaceDetectionResult, FaceDetectionUseCase.Params>() {
 
     /**
      * Returns the repository Result unchanged, and the file's existence or type is not checked

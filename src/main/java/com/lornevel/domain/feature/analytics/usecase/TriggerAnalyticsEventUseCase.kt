@@ -10,7 +10,7 @@ import com.lornevel.domain.feature.analytics.repository.AnalyticsRepository
  */
 class TriggerAnalyticsEventUseCase(
     private val analyticsRepository: AnalyticsRepository
-) : UseCaseResult<TriggerAnalyticsEventUseCase.Params, Unit>() {
+) : UseCaseResult<Unit, TriggerAnalyticsEventUseCase.Params>() {
 
     data class Params(
         val analyticsEvent: AnalyticsEvent

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
  * Unit.
  */
 class ObserveMatchedUserListUseCase(private val repository: TextChatRepository) :
-    UseCaseNoParams<List<MatchedUser>>() {
+    UseCaseNoParams<Flow<List<MatchedUser>>>() {
 
     override suspend fun doWork(params: Unit): Flow<List<MatchedUser>> {
         return repository.observeUserMatches()

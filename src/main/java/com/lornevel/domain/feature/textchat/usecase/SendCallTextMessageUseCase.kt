@@ -7,7 +7,7 @@ import com.lornevel.domain.feature.textchat.repository.CallTextChatRepository
 
 class SendCallTextMessageUseCase(
     private val callTextChatRepository: CallTextChatRepository,
-) : UseCaseResult<SendCallTextMessageUseCase.Params, Unit>() {
+) : UseCaseResult<Unit, SendCallTextMessageUseCase.Params>() {
 
     /**
      * Passes the whole SendMessageData through untouched; success or failure comes only from the

@@ -5,7 +5,7 @@ import com.lornevel.domain.codebase.usecase.UseCaseResult
 import com.lornevel.domain.feature.textchat.repository.TextChatRepository
 
 class SendGiftUseCase(private val textChatRepository: TextChatRepository) :
-    UseCaseResult<SendGiftUseCase.Params, Unit>() {
+    UseCaseResult<Unit, SendGiftUseCase.Params>() {
 
     override suspend fun doWork(params: Params): Result<Unit> {
         // The repository takes giftUid before conversationId, the reverse of the Params order;

@@ -5,7 +5,7 @@ import com.lornevel.domain.codebase.usecase.UseCaseResult
 import com.lornevel.domain.feature.textchat.repository.TextChatRepository
 
 class SendTextMessageUseCase(private val textChatRepository: TextChatRepository) :
-    UseCaseResult<SendTextMessageUseCase.Params, Unit>() {
+    UseCaseResult<Unit, SendTextMessageUseCase.Params>() {
 
     override suspend fun doWork(params: Params): Result<Unit> {
         // Message text goes first and the conversation id second, unlike Params; both are Strings,

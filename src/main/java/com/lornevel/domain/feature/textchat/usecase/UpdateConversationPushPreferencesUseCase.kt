@@ -7,7 +7,7 @@ import com.lornevel.domain.feature.textchat.repository.TextChatRepository
 
 class UpdateConversationPushPreferencesUseCase(
     private val textChatRepository: TextChatRepository
-) : UseCaseResult<UpdateConversationPushPreferencesUseCase.Params, Unit>() {
+) : UseCaseResult<Unit, UpdateConversationPushPreferencesUseCase.Params>() {
 
     override suspend fun doWork(params: Params): Result<Unit> {
         // Only isMuted is taken from PushPreferences, so nothing but the conversation id and the

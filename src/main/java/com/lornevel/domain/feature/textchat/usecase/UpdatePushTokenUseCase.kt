@@ -6,7 +6,7 @@ import com.lornevel.domain.feature.common.model.FirebasePushToken
 import com.lornevel.domain.feature.textchat.repository.TextChatRepository
 
 class UpdatePushTokenUseCase(private val textChatRepository: TextChatRepository) :
-    UseCaseResult<UpdatePushTokenUseCase.Params, Unit>() {
+    UseCaseResult<Unit, UpdatePushTokenUseCase.Params>() {
 
     /**
      * The token is forwarded as given, with no validation or duplicate check; failure comes back

@@ -48,7 +48,7 @@ interface UserRepository {
     suspend fun updateUserLocation(location: LocationData): Result<Unit>
     suspend fun updatePushToken(pushToken: FirebasePushToken): Result<Unit>
 
-    suspend fun updatePreferredGender(gender: UserGender): Result<Unit>
+    suspend fun updatePreferredGender(gender: UserGender?): Result<Unit>
     /**
      * regionId is nullable, so null is accepted as well as an id.
      */

@@ -8,7 +8,7 @@ import com.lornevel.domain.feature.user.repository.UserRepository
 
 class LoginWithEmailUseCase(
     private val repository: UserRepository,
-) : UseCaseResult<LoginWithEmailUseCase.Params, UserDetail>() {
+) : UseCaseResult<UserDetail, LoginWithEmailUseCase.Params>() {
 
     override suspend fun doWork(params: Params): Result<UserDetail> {
         return repository.loginWithEmail(params.credentials)

@@ -8,7 +8,7 @@ import com.lornevel.domain.feature.user.repository.UserRepository
 
 class LoginWithFacebookUseCase(
     private val repository: UserRepository,
-) : UseCaseResult<LoginWithFacebookUseCase.Params, UserDetail>() {
+) : UseCaseResult<UserDetail, LoginWithFacebookUseCase.Params>() {
 
     override suspend fun doWork(params: Params): Result<UserDetail> {
         return repository.loginWithFacebook(params.credentials)

@@ -8,7 +8,7 @@ import com.lornevel.domain.feature.user.repository.UserRepository
 
 class LoginWithGoogleUseCase(
     private val repository: UserRepository,
-) : UseCaseResult<LoginWithGoogleUseCase.Params, UserDetail>() {
+) : UseCaseResult<UserDetail, LoginWithGoogleUseCase.Params>() {
 
     override suspend fun doWork(params: Params): Result<UserDetail> {
         return repository.loginWithGoogle(params.credentials)

@@ -6,7 +6,7 @@ import com.lornevel.domain.feature.user.repository.UserRepository
 
 class SetBlurActiveUseCase(
     private val userRepository: UserRepository
-) : UseCaseResult<SetBlurActiveUseCase.Params, Unit>() {
+) : UseCaseResult<Unit, SetBlurActiveUseCase.Params>() {
 
     /**
      * Only the flag reaches the repository; its Result<Unit> is passed back as is, failures

@@ -7,7 +7,7 @@ import com.lornevel.domain.feature.user.repository.UserRepository
 
 class UpdatePreferredGenderUseCase(
     private val userRepository: UserRepository
-) : UseCaseResult<UpdatePreferredGenderUseCase.Params, Unit>() {
+) : UseCaseResult<Unit, UpdatePreferredGenderUseCase.Params>() {
 
     override suspend fun doWork(params: Params): Result<Unit> {
         return userRepository.updatePreferredGender(params.gender)

@@ -6,7 +6,7 @@ import com.lornevel.domain.feature.user.repository.UserRepository
 
 class UpdatePreferredRegionUseCase(
     private val userRepository: UserRepository
-) : UseCaseResult<UpdatePreferredRegionUseCase.Params, Unit>() {
+) : UseCaseResult<Unit, UpdatePreferredRegionUseCase.Params>() {
 
     override suspend fun doWork(params: Params): Result<Unit> {
         return userRepository.updatePreferredRegion(params.regionId)

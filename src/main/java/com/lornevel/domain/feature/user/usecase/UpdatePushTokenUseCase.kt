@@ -7,7 +7,7 @@ import com.lornevel.domain.feature.user.repository.UserRepository
 
 class UpdatePushTokenUseCase(
     private val userRepository: UserRepository
-) : UseCaseResult<UpdatePushTokenUseCase.Params, Unit>() {
+) : UseCaseResult<Unit, UpdatePushTokenUseCase.Params>() {
 
     /**
      * The token is passed through without validation; any failure comes back only as the

@@ -7,7 +7,7 @@ import com.lornevel.domain.feature.user.repository.UserRepository
 
 class UpdateUserDetailUseCase(
     private val repository: UserRepository
-) : UseCaseResult<UpdateUserDetailUseCase.Params, Unit>() {
+) : UseCaseResult<Unit, UpdateUserDetailUseCase.Params>() {
 
     override suspend fun doWork(params: Params): Result<Unit> {
         return repository.updateUserDetail(params.data)

@@ -7,7 +7,7 @@ import com.lornevel.domain.feature.user.repository.UserRepository
 
 class UpdateUserLocationUseCase(
     private val userRepository: UserRepository
-) : UseCaseResult<UpdateUserLocationUseCase.Params, Unit>() {
+) : UseCaseResult<Unit, UpdateUserLocationUseCase.Params>() {
 
     /**
      * The named argument ties this call to the parameter name, so renaming it there breaks

@@ -8,7 +8,7 @@ import com.lornevel.domain.feature.user.repository.UserRepository
 
 class UpdateUserPhotoUseCase(
     private val repository: UserRepository
-) : UseCaseResult<UpdateUserPhotoUseCase.Params, UserDetail>() {
+) : UseCaseResult<UserDetail, UpdateUserPhotoUseCase.Params>() {
 
     /**
      * Unlike UpdateUserDetailUseCase, success yields a UserDetail taken straight from the

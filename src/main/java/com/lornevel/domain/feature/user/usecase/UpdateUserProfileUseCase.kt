@@ -8,7 +8,7 @@ import com.lornevel.domain.feature.user.repository.UserRepository
 
 class UpdateUserProfileUseCase(
     private val repository: UserRepository
-) : UseCaseResult<UpdateUserProfileUseCase.Params, UserDetail>() {
+) : UseCaseResult<UserDetail, UpdateUserProfileUseCase.Params>() {
 
     /**
      * The UserProfileUpdate goes to the repository as given; its UserDetail result, or failure,

@@ -9,7 +9,7 @@ import com.lornevel.domain.feature.video.repository.VideoControlRepository
  * DirectCallRepository, keyed by userId instead of matchedUserId.
  */
 class SendSuperLikeUseCase(private val repository: VideoControlRepository) :
-    UseCaseResult<SendSuperLikeUseCase.Params, Unit>() {
+    UseCaseResult<Unit, SendSuperLikeUseCase.Params>() {
     
     data class Params(val matchedUserId: Long)
     

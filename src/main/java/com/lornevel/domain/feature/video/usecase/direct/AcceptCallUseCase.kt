@@ -8,7 +8,7 @@ import com.lornevel.domain.feature.video.repository.DirectCallRepository
  * doWork returns the repository's Result for callId as is; the id itself is never checked here.
  */
 class AcceptCallUseCase(private val directCallRepository: DirectCallRepository) :
-    UseCaseResult<AcceptCallUseCase.Params, Unit>() {
+    UseCaseResult<Unit, AcceptCallUseCase.Params>() {
 
     data class Params(val callId: Long)
 

@@ -9,7 +9,7 @@ import com.lornevel.domain.feature.video.repository.DirectCallRepository
  * format check here.
  */
 class CreateCallByUidUseCase(private val directCallRepository: DirectCallRepository) :
-    UseCaseResult<CreateCallByUidUseCase.Params, Unit>() {
+    UseCaseResult<Unit, CreateCallByUidUseCase.Params>() {
 
     data class Params(val userDbId: String)
 

@@ -9,7 +9,7 @@ import com.lornevel.domain.feature.video.repository.DirectCallRepository
  * userDbId.
  */
 class CreateCallUseCase(private val directCallRepository: DirectCallRepository) :
-    UseCaseResult<CreateCallUseCase.Params, Unit>() {
+    UseCaseResult<Unit, CreateCallUseCase.Params>() {
 
     data class Params(val userId: Long)
 

@@ -9,7 +9,7 @@ import com.lornevel.domain.feature.video.repository.DirectCallRepository
  * returned.
  */
 class DeclineCallUseCase(private val directCallRepository: DirectCallRepository) :
-    UseCaseResult<DeclineCallUseCase.Params, Unit>() {
+    UseCaseResult<Unit, DeclineCallUseCase.Params>() {
 
     data class Params(val callId: Long)
 

@@ -10,7 +10,7 @@ import com.lornevel.domain.feature.video.repository.DirectCallRepository
  * than a bare call id.
  */
 class LeaveCallUseCase(private val directCallRepository: DirectCallRepository) :
-    UseCaseResult<LeaveCallUseCase.Params, Unit>() {
+    UseCaseResult<Unit, LeaveCallUseCase.Params>() {
 
     data class Params(val data: TerminateCallData)
 

@@ -9,7 +9,7 @@ import com.lornevel.domain.feature.video.repository.DirectCallRepository
  * reaching the repository.
  */
 class SendCallChargePingUseCase(private val directCallRepository: DirectCallRepository) :
-    UseCaseResult<SendCallChargePingUseCase.Params, Unit>() {
+    UseCaseResult<Unit, SendCallChargePingUseCase.Params>() {
 
     data class Params(val callId: Long, val duration: Int)
 

@@ -9,7 +9,7 @@ import com.lornevel.domain.feature.video.repository.DirectCallRepository
  * repository's sendSuperLike with the same input.
  */
 class SendDirectLikeUseCase(private val directCallRepository: DirectCallRepository) :
-    UseCaseResult<SendDirectLikeUseCase.Params, Unit>() {
+    UseCaseResult<Unit, SendDirectLikeUseCase.Params>() {
 
     data class Params(val userId: Long)
 

@@ -9,7 +9,7 @@ import com.lornevel.domain.feature.video.repository.DirectCallRepository
  * matchedUserId instead of userId.
  */
 class SendDirectSuperLikeUseCase(private val directCallRepository: DirectCallRepository) :
-    UseCaseResult<SendDirectSuperLikeUseCase.Params, Unit>() {
+    UseCaseResult<Unit, SendDirectSuperLikeUseCase.Params>() {
 
     data class Params(val userId: Long)
 

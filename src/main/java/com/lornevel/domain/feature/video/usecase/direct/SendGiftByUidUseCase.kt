@@ -10,7 +10,7 @@ import com.lornevel.domain.feature.video.repository.DirectCallRepository
  * sendGift instead, with the same wiring.
  */
 class SendGiftByUidUseCase(private val directCallRepository: DirectCallRepository) :
-    UseCaseResult<SendGiftByUidUseCase.Params, Unit>() {
+    UseCaseResult<Unit, SendGiftByUidUseCase.Params>() {
 
     data class Params(val data: SendGiftByUidData)
 

@@ -10,7 +10,7 @@ import com.lornevel.domain.feature.video.repository.DirectCallRepository
  * repository call.
  */
 class SendGiftUseCase(private val directCallRepository: DirectCallRepository) :
-    UseCaseResult<SendGiftUseCase.Params, Unit>() {
+    UseCaseResult<Unit, SendGiftUseCase.Params>() {
 
     data class Params(val data: SendGiftData)
 

@@ -1,0 +1,8 @@
+package com.lornevel.domain.codebase.result
+
+/**
+ * A numeric error code that an [ErrorResult] carries.
+ */
+interface ErrorCode {
+    val value: Int
+}

@@ -1,0 +1,3 @@
+package com.lornevel.domain.feature.common.model
+
+data class FirebasePushToken(val token: String)

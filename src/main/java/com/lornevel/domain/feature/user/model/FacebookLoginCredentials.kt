@@ -1,0 +1,3 @@
+package com.lornevel.domain.feature.user.model
+
+data class FacebookLoginCredentials(val token: String)

@@ -1,0 +1,3 @@
+package com.lornevel.domain.feature.video.model
+
+data class RoomToken(val token: String)
