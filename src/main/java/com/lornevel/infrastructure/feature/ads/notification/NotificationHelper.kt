@@ -128,7 +128,9 @@ internal object NotificationHelper {
             val alarmManager =
                 ContextCompat.getSystemService(context, AlarmManager::class.java)
             if (alarmManager?.canScheduleExactAlarms() == false) {
-                Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM).also(context::startActivity)
+                Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    .also(context::startActivity)
             }
         }
     }

@@ -126,17 +126,17 @@ internal class AdsDataSourceImpl(
 
     private suspend fun requestAdRewardToLoggedUser(data: AdRewardData): Result<Unit> {
         return callResult(
-            call = {
+            serviceCall = {
                 adsServiceApi.addAdRewardToLoggedUser(
                     AddAdRewardToLoggedUserRequestDto(
                         data.gemsCount
                     )
                 ).awaitResponse()
             },
-            customErrorMessage = {
+            errorMessage = {
                 "Ad reward to logged user request failed"
             },
-            onSuccess = { response ->
+            successMapper = { response ->
                 val doData = UserDataMapper.mapUserDetailDtoToDo(response)
                 updateUserDetail.invoke(UpdateUserDetailUseCase.Params(doData))
             }

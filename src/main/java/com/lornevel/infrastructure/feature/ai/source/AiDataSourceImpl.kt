@@ -29,7 +29,7 @@ import timber.log.Timber
  * Runs NSFW scoring and face detection on image files. The NSFW helper is initialised once per
  * instance, and one face detector with default options is shared by all calls.
  */
-class AiDataSourceImpl(context: Context) : AiDataSource {
+internal class AiDataSourceImpl(context: Context) : AiDataSource {
 
     private val realTimeOpts: FirebaseVisionFaceDetectorOptions = FirebaseVisionFaceDetectorOptions.Builder()
         .build()

@@ -9,7 +9,7 @@ import com.lornevel.domain.feature.analytics.model.AnalyticsEvent
 
 import timber.log.Timber
 
-class AnalyticsDataSourceImpl(context: Context) : AnalyticsDataSource {
+internal class AnalyticsDataSourceImpl(context: Context) : AnalyticsDataSource {
 
     private val analytics = FirebaseAnalytics.getInstance(context)
 

@@ -6,7 +6,7 @@ import com.lornevel.data.feature.events.source.AppEventsDataSource
 import com.lornevel.domain.codebase.result.Result
 import com.lornevel.domain.feature.events.AppStartsInfo
 
-class AppEventsDataSourceImpl(
+internal class AppEventsDataSourceImpl(
     context: Context
 ) : AppEventsDataSource {
 

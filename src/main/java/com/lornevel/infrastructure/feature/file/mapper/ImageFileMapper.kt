@@ -11,8 +11,8 @@ object ImageFileMapper {
         val fileUUID = FileUUID(imageFileDto.uuid)
         // The url comes from the uuid through generateUrl; the dto's own url field is not used.
         return ImageFile(
-            uuid = fileUUID,
-            url = FileUtils.generateUrl(fileUUID),
+            fileUuid = fileUUID,
+            fileUrl = FileUtils.generateUrl(fileUUID),
             name = imageFileDto.name
         )
     }

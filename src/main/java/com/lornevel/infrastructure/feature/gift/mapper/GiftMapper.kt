@@ -14,10 +14,10 @@ object GiftMapper {
         return Gift(
             id = dto.id,
             name = dto.name,
-            price = dto.price,
+            gemsPrice = dto.price,
             uid = dto.uid,
             preview = ImageFileMapper.mapImageFileDtoToDo(dto.preview),
-            file = ImageFileMapper.mapImageFileDtoToDo(dto.file)
+            image = ImageFileMapper.mapImageFileDtoToDo(dto.file)
         )
     }
 }

@@ -27,13 +27,13 @@ object OnlineUsersMapper {
         // country is passed on as null.
         return items.map { user ->
             OnlineUser(
-                userId = user.userId,
+                id = user.userId,
                 name = user.name,
                 isPremium = user.isPremium ?: false,
                 birth = user.birth,
                 gender = UserDataMapper.parseUserGender(user.gender),
                 avatar = ImageFileMapper.mapImageFileDtoToDo(user.avatar),
-                country = StompDataMapper.mapCountryDtoToRegion(user.country),
+                region = StompDataMapper.mapCountryDtoToRegion(user.country),
                 receivedGifts = user.receivedGifts,
                 receivedLikes = user.receivedLikes,
                 receivedSuperLikes = user.receivedSuperLikes,

@@ -16,9 +16,9 @@ class OnlineUsersDataSourceImpl(
         // Only the page number is passed, so every request uses the default page size of 20. The
         // awaited response, error text and DTO mapping are combined into one Result.
         return callResult(
-            call = { onlineUsersServiceApi.fetchOnlineUsers(pageNumber).awaitResponse() },
+            serviceCall = { onlineUsersServiceApi.fetchOnlineUsers(pageNumber).awaitResponse() },
             errorMessage = { "Fetch online user list error" },
-            mapper = { OnlineUsersMapper.mapOnlineUsersResponseDtoToDo(it) },
+            successMapper = { OnlineUsersMapper.mapOnlineUsersResponseDtoToDo(it) },
         )
     }
 }

@@ -30,9 +30,9 @@ class RegionDataSourceImpl(
 
     private suspend fun fetchRegionList(): Result<List<Region>> {
         return callResult(
-            call = { regionServiceApi.fetchRegionList().awaitResponse() },
+            serviceCall = { regionServiceApi.fetchRegionList().awaitResponse() },
             errorMessage = { "Fetch region list error" },
-            mapper = {
+            successMapper = {
                 it.map { regionDto -> RegionMapper.mapRegionDtoToDo(regionDto) }
             }
         )

@@ -272,7 +272,7 @@ internal class StoreDataSourceImpl(
         productId: String
     ): Result<Unit> {
         return callResult<UserDetailDto, Unit>(
-            call = {
+            serviceCall = {
                 storeApiService
                     .requestVerifyProductPurchase(
                         VerifyProductPurchaseRequestDto(
@@ -281,8 +281,8 @@ internal class StoreDataSourceImpl(
                         )
                     ).awaitResponse()
             },
-            logErrorMessage = { "Verify product purchase request failed" },
-            onSuccess = { dto ->
+            errorMessage = { "Verify product purchase request failed" },
+            successMapper = { dto ->
                 val userDetail = UserDataMapper.mapUserDetailDtoToDo(dto)
                 userDataSource.updateUserDetail(userDetail)
             }
@@ -294,16 +294,16 @@ internal class StoreDataSourceImpl(
         subscriptionId: String
     ): Result<Unit> {
         return callResult<UserDetailDto, Unit>(
-            call = {
+            serviceCall = {
                 storeApiService.requestVerifySubscriptionPurchase(
                     VerifySubscriptionPurchaseRequestDto(
                         purchaseToken = purchaseToken,
-                        subscriptionPackageId = subscriptionId
+                        subscriptionId = subscriptionId
                     )
                 ).awaitResponse()
             },
-            logErrorMessage = { "Verify subscription purchase request failed" },
-            onSuccess = { dto ->
+            errorMessage = { "Verify subscription purchase request failed" },
+            successMapper = { dto ->
                 val userDetail = UserDataMapper.mapUserDetailDtoToDo(dto)
                 AppUtils.setupAppLauncher(userDetail.isPremium)
                 userDataSource.updateUserDetail(userDetail)

@@ -56,7 +56,7 @@ class SystemDataSourceImpl(
             Intent.FLAG_ACTIVITY_NO_HISTORY or
                     Intent.FLAG_ACTIVITY_MULTIPLE_TASK or
                     Intent.FLAG_ACTIVITY_NEW_DOCUMENT or
-                    Intent.FLAG_ACTIVITY_CLEAR_DOCUMENT_HISTORY or
+                    Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET or
                     Intent.FLAG_ACTIVITY_NEW_TASK
         )
         try {

@@ -26,11 +26,11 @@ object CallTextMessageMapper {
         translatedText: String? = null
     ): CallTextMessage {
         return CallTextMessage(
-            sender = dto.sender,
+            senderUid = dto.sender,
             senderName = dto.senderName,
-            messageText = dto.body,
-            translatedText = translatedText,
-            date = Date(dto.created)
+            body = dto.body,
+            translatedBody = translatedText,
+            created = Date(dto.created)
         )
     }
 }

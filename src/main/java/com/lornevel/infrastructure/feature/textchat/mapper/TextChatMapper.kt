@@ -48,20 +48,20 @@ object TextChatMapper : KoinComponent {
             name = chatUserDto.name,
             avatar = mapAvatarUrlToImageFile(chatUserDto.avatar),
             isOnline = chatUserDto.isOnline,
-            premium = chatUserDto.premium,
+            isPremium = chatUserDto.premium,
             birth = chatUserDto.birth?.let { mapStringDateToObject(it) },
             country = chatUserDto.country,
             gender = mapGenderToObject(chatUserDto.gender),
-            callPrice = chatUserDto.callPrice
+            callPriceGems = chatUserDto.callPrice
         )
     }
 
     fun mapMatchedUsedToDo(matchedUser: MatchedUserDto, chatUser: ChatUser): MatchedUser {
         return MatchedUser(
             chatUser,
-            sentLike = isLikeSent(matchedUser),
-            sentSuperLike = isSuperLikeSent(matchedUser),
-            date = Date(matchedUser.created)
+            likeSent = isLikeSent(matchedUser),
+            superLikeSent = isSuperLikeSent(matchedUser),
+            created = Date(matchedUser.created)
         )
     }
 
@@ -100,9 +100,8 @@ object TextChatMapper : KoinComponent {
             // not only the trailing one.
             val avatarUUID = FileUUID(avatarName.substringAfterLast("/").replace(".jpg", ""))
             ImageFile(
-                uuid = avatarUUID,
-                url = FileUtils.generateUrl(avatarUUID),
-                data = null
+                fileUuid = avatarUUID,
+                fileUrl = FileUtils.generateUrl(avatarUUID)
             )
         }
     }
@@ -161,15 +160,15 @@ object TextChatMapper : KoinComponent {
 
         return conversationDto.lastMessage?.let { lastMessage ->
             ConversationOverview(
-                conversationDbId = conversationDto.id,
+                conversationId = conversationDto.id,
                 withUser = withUser,
-                isPayed = conversationDto.payed,
+                payed = conversationDto.payed,
                 lastMessage = prepareLastMessage(
                     conversationDto = conversationDto,
                     messageType = messageType,
                     withUser = withUser
                 ),
-                lastMessageTimestamp = Date(longValue),
+                lastMessageDate = Date(longValue),
                 lastMessageType = messageType,
                 lastMessageSender = conversationDto.lastMessageSender,
                 isLastMessageRead = isLastMessageRead
@@ -256,9 +255,9 @@ object TextChatMapper : KoinComponent {
                 // date.
                 parseCallMessageData(dto.body)?.let { callData ->
                     if (dto.sender == loggedUserDbId) {
-                        TextChatItem.CallMessage.OutgoingCall(duration = callData.duration, date =  Date(dto.created))
+                        TextChatItem.CallMessage.OutgoingCall(duration = callData.duration, created = Date(dto.created))
                     } else {
-                        TextChatItem.CallMessage.IncomingCall(duration = callData.duration, date =  Date(dto.created))
+                        TextChatItem.CallMessage.IncomingCall(duration = callData.duration, created = Date(dto.created))
                     }
                 } ?: TextChatItem.UnknownItem(Date(dto.created))
             }

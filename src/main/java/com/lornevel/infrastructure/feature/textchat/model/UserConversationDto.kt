@@ -11,9 +11,9 @@ class UserConversationDto {
 
     var created: Long  = 0
 
-    var conversations: List<String>? = null
+    var conversations: MutableList<String>? = null
 
-    var blocked: List<String>? = null
+    var blocked: MutableList<String>? = null
 
     var deleted: String? = null
 

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlin.coroutines.CoroutineContext
 
-class CallTextChatDataSourceImpl(
+internal class CallTextChatDataSourceImpl(
     private val loggedUserDetail: GetLoggedUserDetailUseCase,
     private val translateText: TranslateTextUseCase,
 ) : CallTextChatDataSource, CoroutineScope {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Maps each message list from the untyped source to chat items, lazily on collection.
  */
-private class ConversationItemsFlow(
+internal class ConversationItemsFlow(
     private val sourceFlow: Flow<Any>,
     private val impl: TextChatDataSourceImpl
 ) : Flow<List<TextChatItem>> {

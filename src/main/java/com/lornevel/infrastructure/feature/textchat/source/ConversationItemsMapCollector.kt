@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 
 @Suppress("UNCHECKED_CAST")
-private class ConversationItemsMapCollector<T>(
+internal class ConversationItemsMapCollector<T>(
     private val collector: FlowCollector<List<TextChatItem>>,
     private val impl: TextChatDataSourceImpl
 ) : FlowCollector<T> {

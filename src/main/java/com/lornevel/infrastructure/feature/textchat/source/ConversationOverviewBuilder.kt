@@ -7,7 +7,7 @@ import com.lornevel.infrastructure.feature.textchat.ext.withMember
 import com.lornevel.infrastructure.feature.textchat.mapper.TextChatMapper
 import com.lornevel.infrastructure.feature.textchat.model.ConversationDto
 
-private class ConversationOverviewBuilder(
+internal class ConversationOverviewBuilder(
     private val impl: TextChatDataSourceImpl,
     private val loggedUser: UserDetail
 ) {
@@ -20,7 +20,7 @@ private class ConversationOverviewBuilder(
         return conversations.mapNotNull { conversation ->
             TextChatMapper.mapConversationDtoToDo(
                 conversationDto = conversation,
-                user = users.find { it.userDbId == conversation.members.withMember(loggedUser.uid) },
+                withUser = users.find { it.userDbId == conversation.members.withMember(loggedUser.uid) },
                 isLastMessageRead = impl.isLastMessageRead(conversation, loggedUser.uid)
             )
         }.sortedWith(ConversationOverviewByLastMessageDateDesc())

@@ -2,7 +2,7 @@ package com.lornevel.infrastructure.feature.textchat.source
 
 import com.lornevel.domain.feature.textchat.model.ConversationOverview
 
-private class ConversationOverviewByLastMessageDateDesc(
+internal class ConversationOverviewByLastMessageDateDesc(
 ) : Comparator<ConversationOverview> {
     override fun compare(
         left: ConversationOverview,

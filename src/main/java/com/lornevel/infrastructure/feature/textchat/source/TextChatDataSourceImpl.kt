@@ -49,8 +49,8 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 
-class TextChatDataSourceImpl(
-    private val observeLoggedUserDetail: ObserveLoggedUserDetailUseCase,
+internal class TextChatDataSourceImpl(
+    internal val observeLoggedUserDetail: ObserveLoggedUserDetailUseCase,
     private val textChatStorage: TextChatStorage,
     private val updatePushToken: UpdatePushTokenUseCase,
 ) : TextChatDataSource, CoroutineScope {
@@ -91,7 +91,7 @@ class TextChatDataSourceImpl(
     private val matchedUserListFlow = MutableStateFlow<List<MatchedUserDto>>(listOf())
 
     // <ConversationID, Conversation>
-    private val conversationsOverviewFlowMap = mutableMapOf<String, MutableStateFlow<ConversationDto>>()
+    internal val conversationsOverviewFlowMap = mutableMapOf<String, MutableStateFlow<ConversationDto>>()
     private val conversationsOverviewListFlow = MutableStateFlow<List<ConversationDto>>(listOf())
     // <ConversationId, Messages>
     private val messagesFlowMap = mutableMapOf<String, MutableStateFlow<List<MessageDto>?>>()
@@ -132,7 +132,7 @@ class TextChatDataSourceImpl(
         val token = FirebaseMessaging.getInstance().token.await()
         FirebasePushToken(token)
     } catch (e: Exception) {
-        logWarn(this, "Push token fetch failed", e)
+        logWarn("Push token fetch failed", e)
         null
     }
 
@@ -145,7 +145,7 @@ class TextChatDataSourceImpl(
             matchedUserListFlow,
             chatUsersListFlow
         ) { matchedUsers, chatUsers ->
-            TextChatMapper.mapMatchedUsersToDo(matchedUsers, chatUsers)
+            UserMatchesCombiner.combine(matchedUsers, chatUsers)
         }
 
     override suspend fun getUser(dbId: String): Result<ChatUser> {
@@ -177,13 +177,7 @@ class TextChatDataSourceImpl(
             conversationsOverviewListFlow,
             chatUsersListFlow
         ) { conversations, chatUsers ->
-            conversations.map { conversationDto ->
-                TextChatMapper.mapConversationOverviewToDo(
-                    conversationDto,
-                    chatUsers,
-                    isLastMessageRead(conversationDto, userDetail.uid)
-                )
-            }
+            ConversationOverviewBuilder(this, userDetail).combine(conversations, chatUsers)
         }
     }
 
@@ -192,11 +186,11 @@ class TextChatDataSourceImpl(
      * timestamp, or if the logged user sent the last message. A missing last message compares as
      * "" with timestamp 0.
      */
-    private fun isLastMessageRead(conversationDto: ConversationDto, loggedUserUid: String): Boolean {
+    internal fun isLastMessageRead(conversationDto: ConversationDto, loggedUserUid: String): Boolean {
         val messageRead = MessageReadData(
-            conversationId = conversationDto.id,
-            lastMessageBody = conversationDto.lastMessage.orEmpty(),
-            lastMessageTimestamp = conversationDto.lastMessageTimestamp ?: 0L,
+            conversationDbId = conversationDto.id,
+            body = conversationDto.lastMessage.orEmpty(),
+            created = conversationDto.lastMessageTimestamp ?: 0L,
         )
         val isRead = textChatStorage.isMessageRead(messageRead)
         return isRead || conversationDto.lastMessageSender == loggedUserUid
@@ -207,9 +201,9 @@ class TextChatDataSourceImpl(
      */
     private fun setLastMessageRead(message: MessageDto, conversationId: String) {
         val messageRead = MessageReadData(
-            conversationId = conversationId,
-            lastMessageBody = message.body,
-            lastMessageTimestamp = message.created,
+            conversationDbId = conversationId,
+            body = message.body,
+            created = message.created,
         )
 
         val isUpdated = textChatStorage.updateLastConversationMessageRead(messageRead)
@@ -228,10 +222,7 @@ class TextChatDataSourceImpl(
                 if (last != null) setLastMessageRead(last, conversationId)
             }
 
-        return conversationFlow.map { messages ->
-            val userDetail = observeLoggedUserDetail().first()
-            TextChatMapper.mapMessagesToTextChatItems(messages, userDetail.uid)
-        }
+        return ConversationItemsFlow(conversationFlow, this)
     }
 
     private fun startObservingConversationMessages(conversationId: String): Flow<List<MessageDto>?> {
@@ -301,8 +292,8 @@ class TextChatDataSourceImpl(
         val userDetail = observeLoggedUserDetail().first()
         val newConversationDto = TextChatMapper.createNewConversation(
             loggedUserDbId = userDetail.uid,
-            otherUserDbId = userDbId,
-            serverTimeStamp = ServerValue.TIMESTAMP
+            withUserDbId = userDbId,
+            createdTimestamp = ServerValue.TIMESTAMP
         )
 
         return try {
@@ -474,7 +465,7 @@ class TextChatDataSourceImpl(
             Timber.tag(this::class.java.simpleName).v("FCM updated [$isMuted]")
             Result.success(Unit)
         } catch (e: Exception) {
-            logError(this, "Mute conversation setting failed", e)
+            logError("Mute conversation setting failed", e)
             Result.error(ErrorResult())
         }
     }
@@ -537,7 +528,7 @@ class TextChatDataSourceImpl(
     /**
      * When user conversation data change -> updates observing conversations
      */
-    private suspend fun updateConversationObserving(conversations: List<String>?) {
+    internal suspend fun updateConversationObserving(conversations: List<String>?) {
         // A missing conversations list (node absent or empty) clears every overview entry.
         if (conversations == null) {
             conversationsOverviewFlowMap.clear()
@@ -591,7 +582,7 @@ class TextChatDataSourceImpl(
             }) // todo remove valueEventListener for conversations where user isn't a member anymore
     }
 
-    private fun checkConversationMembersObserving(members: ConversationMembers) {
+    internal fun checkConversationMembersObserving(members: ConversationMembers) {
         observeChatUser(members.createdBy)
         members.otherMembers.forEach { otherMemberId ->
             observeChatUser(otherMemberId)
@@ -653,13 +644,13 @@ class TextChatDataSourceImpl(
         playUserRef.onDisconnect().updateChildren(mapOf("isOnline" to false))
     }
 
-    private fun setUserOnline(userDbId: String) {
+    internal fun setUserOnline(userDbId: String) {
         databaseReference
             .child("users/$userDbId")
             .updateChildren(mapOf("isOnline" to true))
     }
 
-    private fun updateConversationOverviewList() {
+    internal fun updateConversationOverviewList() {
         // mutableMapOf keeps insertion order, so reversing shows the most recently added
         // conversation first.
         val conversations = conversationsOverviewFlowMap.map { it.value.value }

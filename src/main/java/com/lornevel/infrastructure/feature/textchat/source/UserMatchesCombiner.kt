@@ -5,7 +5,7 @@ import com.lornevel.domain.feature.textchat.model.MatchedUser
 import com.lornevel.infrastructure.feature.textchat.mapper.TextChatMapper
 import com.lornevel.infrastructure.feature.textchat.model.MatchedUserDto
 
-private object UserMatchesCombiner {
+internal object UserMatchesCombiner {
     fun combine(
         userMatches: List<MatchedUserDto>,
         chatUsers: List<ChatUser>
@@ -17,7 +17,7 @@ private object UserMatchesCombiner {
             checkedUserList.add(match.id)
             // Matches without a corresponding chat user are dropped.
             chatUsers.find { it.userDbId == match.id }?.let {
-                TextChatMapper.mapMatchedUsedToDo(match = match, chatUser = it)
+                TextChatMapper.mapMatchedUsedToDo(matchedUser = match, chatUser = it)
             }
         }
     }

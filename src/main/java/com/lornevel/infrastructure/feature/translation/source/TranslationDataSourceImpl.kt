@@ -19,7 +19,7 @@ import retrofit2.awaitResponse
 
 import timber.log.Timber
 
-class TranslationDataSourceImpl(
+internal class TranslationDataSourceImpl(
     private val translationServiceApi: TranslationServiceApi
 ) : TranslationDataSource {
 
@@ -38,8 +38,8 @@ class TranslationDataSourceImpl(
         } else {
 
             callResult(
-                // sendRequest:
-                sendRequest = {
+                // serviceCall:
+                serviceCall = {
                     translationServiceApi
                         .translateText(
                             authKey = TranslationServiceApi.API_KEY,
@@ -52,8 +52,8 @@ class TranslationDataSourceImpl(
                 // errorMessage:
                 errorMessage = { "Text translation request failed" },
 
-                // success:
-                success = { dto ->
+                // successMapper:
+                successMapper = { dto ->
                     TranslationMapper.mapTranslationDtoToDo(
                         dto = dto,
                         originalText = data.originalText

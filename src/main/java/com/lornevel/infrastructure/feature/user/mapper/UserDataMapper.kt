@@ -39,13 +39,13 @@ object UserDataMapper {
         birth = dto.birth,
         gems = dto.gems,
         dms = dto.dms,
-        superlikes = dto.superlikes,
-        premium = dto.premium != null,
+        superLikes = dto.superlikes,
+        isPremium = dto.premium != null,
         gender = parseUserGender(dto.gender),
-        avatar = dto.avatar?.let { ImageFile(
-            uuid = FileUUID(it.uuid),
+        profilePhoto = dto.avatar?.let { ImageFile(
+            fileUuid = FileUUID(it.uuid),
             name = it.name,
-            url = FileUtils.generateUrl(FileUUID(it.uuid)),
+            fileUrl = FileUtils.generateUrl(FileUUID(it.uuid)),
         ) },
         location = mapLocationToDo(dto.location),
         preference = mapPreferenceDtoToDo(dto.preference),
@@ -60,12 +60,12 @@ object UserDataMapper {
     )
 
     /**
-     * A missing location maps to null. The DTO's name becomes capital.
+     * A missing location maps to null.
      */
     private fun mapLocationToDo(location: LocationDto?) = location?.let {
         UserLocation(
             id = it.id,
-            capital = it.name
+            name = it.name
         )
     }
 
@@ -96,12 +96,12 @@ object UserDataMapper {
         faceProbability: FaceProbability,
     ) : AvatarUpdateDto {
         val photo = FileUtils.convertImageFileToBase64(data.photoFile)
-        // The data URL always declares image/png, and the name is always "avatar".
+        // The photo is sent as a JPEG data URL, and the name is always "avatar".
         return AvatarUpdateDto(
             name = "avatar",
-            data = "data:image/png;base64,$photo",
-            nsfwProbability = probability.nsfwValue,
-            faceProbability = faceProbability.probability,
+            data = "data:image/jpeg;base64,$photo",
+            nsfwProbability = probability.nsfwValue.toDouble(),
+            faceProbability = faceProbability.probability.toDouble(),
         )
     }
 

@@ -57,7 +57,7 @@ import retrofit2.awaitResponse
  * copy.
  */
 internal class UserDataSourceImpl(
-    private val userService: UserServiceApi,
+    internal val userService: UserServiceApi,
     private val analyseImageNsfw: AnalyseImageNsfwUseCase,
     private val userPreferencesStorage: UserPreferencesStorage,
     private val faceDetection: FaceDetectionUseCase,
@@ -72,7 +72,7 @@ internal class UserDataSourceImpl(
      * Null means the detail has not been loaded yet; every successful call that returns a user
      * detail overwrites it.
      */
-    private val loggedUserDetailFlow: MutableStateFlow<UserDetail?> = MutableStateFlow(null)
+    internal val loggedUserDetailFlow: MutableStateFlow<UserDetail?> = MutableStateFlow(null)
     private val blurActiveFlow: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     override suspend fun loginWithGoogle(credentials: GoogleLoginCredentials): Result<UserDetail> {
@@ -227,7 +227,7 @@ internal class UserDataSourceImpl(
         return callResult(
             serviceCall = { userService.userReceivedLikes().awaitResponse() },
             errorMessage = { "Get logged user received likes failed" },
-            successMapper = UserDataMapper::mapReceivedLikesDtoToDo
+            successMapper = UserDataMapper::mapUserReceivedLikesDtoToDo
         )
     }
 
@@ -263,7 +263,7 @@ internal class UserDataSourceImpl(
 
     override suspend fun updateProfilePhoto(data: ProfilePhotoUpdate): Result<UserDetail> {
         val nsfwAnalyseResult = analyseImageNsfw(
-            params = AnalyseImageNsfwUseCase.Params(photoFile = data.photoFile)
+            params = AnalyseImageNsfwUseCase.Params(imageFile = data.photoFile)
         )
         val nsfwAnalyse = when (nsfwAnalyseResult) {
             is Result.Success -> nsfwAnalyseResult.data
@@ -335,7 +335,7 @@ internal class UserDataSourceImpl(
         )
     }
 
-    override suspend fun updatePreferredGender(gender: UserGender): Result<Unit> {
+    override suspend fun updatePreferredGender(gender: UserGender?): Result<Unit> {
         val logUserDetailResult = getLoggedUserDetail()
         val loggedUserDetail = when (logUserDetailResult) {
             is Result.Success -> logUserDetailResult.data
@@ -408,7 +408,7 @@ internal class UserDataSourceImpl(
 
     override suspend fun updateUserDetail(userDetail: UserDetail): Result<Unit> {
         loggedUserDetailFlow.value = userDetail
-        return Result.error(ErrorResult())
+        return Result.success(Unit)
     }
 
     private suspend fun updateUserPreference(gender: UserGender?, regionId: Int?): Result<Unit> {
@@ -416,7 +416,7 @@ internal class UserDataSourceImpl(
             serviceCall = {
                 userService.updateUserPreference(
                     PreferenceUpdateRequestDto(
-                        defaultRegion = regionId,
+                        region = regionId,
                         gender = gender?.name
                     )
                 ).awaitResponse()
@@ -429,7 +429,7 @@ internal class UserDataSourceImpl(
     }
 
     override suspend fun updatePushToken(pushToken: FirebasePushToken): Result<Unit> = callResult(
-        serviceCall = { userService.refreshPushToken(RefreshPushTokenRequestDto(token = pushToken.token)).awaitResponse() },
+        serviceCall = { userService.refreshPushToken(RefreshPushTokenRequestDto(pushToken = pushToken.token)).awaitResponse() },
         errorMessage = { "Update push token failed" },
         successMapper = {}
     )

@@ -13,11 +13,11 @@ object VideoDataMapper {
 
     fun mapReportScreenshotToRequest(reportData: VideoReportData): ReportVideoScreenshotRequestDto {
         val base64BitmapData = FileUtils.convertImageFileToBase64(reportData.screenshotFile)
-        // Argument order follows the DTO: file name, data URI, index, NSFW value. The URI always
-        // reads data:image/png;base64,<encoded file>.
+        // Argument order follows the DTO: file name, data URI, index, NSFW value. The URI reads
+        // data:image/jpeg;base64,<encoded file>, as FileUtils encodes JPEG.
         return ReportVideoScreenshotRequestDto(
             reportData.screenshotFile.name,
-            "data:image/png;base64,$base64BitmapData",
+            "data:image/jpeg;base64,$base64BitmapData",
             reportData.index,
             reportData.nsfwProbability.nsfwValue,
         )

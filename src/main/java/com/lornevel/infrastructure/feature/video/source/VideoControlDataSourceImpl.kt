@@ -75,9 +75,9 @@ class VideoControlDataSourceImpl(
         // The response DTO is mapped to the domain RoomToken here, so callers only get the domain
         // type inside the Result.
         return callResult(
-            call = { videoServiceApi.fetchRoomToken(roomId).awaitResponse() },
-            requestName = { "Room token request failed" },
-            responseToResult = { dto ->
+            serviceCall = { videoServiceApi.fetchRoomToken(roomId).awaitResponse() },
+            errorMessage = { "Room token request failed" },
+            successMapper = { dto ->
                 VideoDataMapper.mapRoomTokenDtoToDo(dto)
             }
         )
@@ -111,14 +111,14 @@ class VideoControlDataSourceImpl(
         // The response body is discarded, so a successful response maps to Unit. connectionId is
         // passed separately from the mapped request body.
         return callResult(
-            call = {
+            serviceCall = {
                 videoServiceApi.reportScreenshot(
                     connectionId = videoReportData.connectionId,
-                    request = VideoDataMapper.mapReportScreenshotToRequest(videoReportData),
+                    requestDto = VideoDataMapper.mapReportScreenshotToRequest(videoReportData),
                 ).awaitResponse()
             },
-            requestName = { "Report video screenshot failed" },
-            responseToResult = { Unit }
+            errorMessage = { "Report video screenshot failed" },
+            successMapper = { Unit }
         )
     }
 
@@ -158,18 +158,18 @@ class VideoControlDataSourceImpl(
         // The user id goes both into the call's userId argument and into the request body. The
         // reason is the BlockReason constant name, as in sendBlock.
         return callResult(
-            call = {
+            serviceCall = {
                 videoServiceApi.sendShortCallReport(
                     userId = userId,
-                    request = BlockUserReportRequestDto(
+                    requestDto = BlockUserReportRequestDto(
                         userId = userId,
                         reason = blockReason.name,
                         0
                     ),
                 ).awaitResponse()
             },
-            requestName = { "Bad behavior report request failed" },
-            responseToResult = { Unit },
+            errorMessage = { "Bad behavior report request failed" },
+            successMapper = { Unit },
         )
     }
 }

@@ -125,14 +125,14 @@ object StompDataMapper {
 
     /**
      * A null country gives a null region. The id is always 0, and the country's own id is stored
-     * in flag.
+     * in country.
      */
     fun mapCountryDtoToRegion(country: CountryDto?): Region? {
         return country?.let {
             Region(
                 id = 0,
-                label = it.name,
-                flag = it.id
+                name = it.name,
+                country = it.id
             )
         }
     }
@@ -145,9 +145,9 @@ object StompDataMapper {
             null
         } else {
             ImageFile(
-                uuid = FileUUID(dto.uuid),
+                fileUuid = FileUUID(dto.uuid),
                 name = dto.name,
-                url = FileUtils.generateUrl(FileUUID(dto.uuid))
+                fileUrl = FileUtils.generateUrl(FileUUID(dto.uuid))
             )
         }
     }
