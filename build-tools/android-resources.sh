@@ -24,7 +24,7 @@ unpack() { # list-file dir classes-dir
   [ -f "$list" ] || : > "$list"
   if [ -f "$dir.done" ] && cmp -s "$list" "$dir.done"; then return; fi
   rm -rf "$dir"; mkdir -p "$dir" "$out"
-  tr ':' '\n' < "$list" | while IFS= read -r aar; do
+  tr ':' '\n' < "$list" | while IFS= read -r aar || [ -n "$aar" ]; do
     [ -n "$aar" ] || continue
     local name; name=$(basename "$aar" .aar)
     unzip -qo "$aar" -d "$dir/$name"
@@ -57,7 +57,7 @@ navs=$(echo $navs | tr ' ' '\n' | sort -u)
 # AAR resources, rewritten where AAPT1 reads AAPT2-era resources differently
 res_args=(-S $A/res-app)
 libs=()
-while IFS= read -r aar; do
+while IFS= read -r aar || [ -n "$aar" ]; do
   [ -n "$aar" ] || continue
   name=$(basename "$aar" .aar); src=$T/aars/main/$name
   [ -f "$src/AndroidManifest.xml" ] || continue
