@@ -47,7 +47,8 @@ class FirebaseDatabase private constructor() {
     internal fun listen(query: Query, listener: Any) = change { registrations += Registration(query, listener) }
 
     internal fun unlisten(path: List<String>, listener: Any) = synchronized(this) {
-        registrations.removeAll { (it.listener === listener && it.query.path == path).also { match -> if (match) it.active = false } }
+        registrations.filter { it.listener === listener && it.query.path == path }
+            .forEach { it.active = false; registrations -= it }
     }
 
     /** Runs a change and hands each listener whose data it changed its events, in order. */
