@@ -75,8 +75,8 @@ class StompClient internal constructor(private val uri: String, private val okHt
     fun disconnectCompletable(): Completable = Completable.fromAction {
         val socket = synchronized(lock) { webSocket } ?: return@fromAction
         if (isConnected) socket.send(frame("DISCONNECT", emptyList()))
-        socket.close(1000, null)
         closed(socket, LifecycleEvent(LifecycleEvent.Type.CLOSED))
+        socket.close(1000, null)
     }
 
     /** SENDs [data] to [destination], waiting for the connection if it is being made. */
@@ -144,8 +144,8 @@ class StompClient internal constructor(private val uri: String, private val okHt
                 .subscribe {
                     // Silence for two periods: the connection is taken as dead.
                     if (System.currentTimeMillis() - lastReceivedAt > 2 * period) {
-                        socket.cancel()
                         closed(socket, LifecycleEvent(LifecycleEvent.Type.FAILED_SERVER_HEARTBEAT))
+                        socket.cancel()
                     }
                 })
         }
