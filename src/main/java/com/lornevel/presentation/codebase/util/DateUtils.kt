@@ -4,8 +4,8 @@ object DateUtils {
 
     fun secondsToTimeString(seconds: Int): String {
 
-        // Rounds up by always adding one: 0 to 59 seconds gives "1 min", and 90 gives "2 mins".
-        val min = (seconds / 60) + 1
+        // Whole minutes, rounded down: 0 to 59 seconds stay in seconds, and 90 gives "1 min".
+        val min = seconds / 60
 
         return if (min == 0) {
             "$seconds sec"

@@ -6,14 +6,14 @@ import com.lornevel.domain.feature.websocket.model.VideoUser
 /**
  * Short info is age and country
  */
-fun ChatUser.shortAdditionalInfo() = "${birth?.let { age(it) } ?: ""}, ${country ?: ""}"
+fun ChatUser.shortAdditionalInfo() = "${birth?.age() ?: ""}, ${country ?: ""}"
 
 /**
  * Short info is age and country
  */
-fun VideoUser.shortAdditionalInfo() = "${age(birth)}, ${region?.country ?: ""}"
+fun VideoUser.shortAdditionalInfo() = "${birth.age()}, ${region?.country ?: ""}"
 
 /**
  * Additional info is age and region name
  */
-fun VideoUser.additionalInfo() = "${age(birth)}, ${region?.name ?: ""}"
+fun VideoUser.additionalInfo() = "${birth.age()}, ${region?.name ?: ""}"

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 
 interface BaseBindingScreen<out B : ViewBinding> {
-    val viewLifecycleOwner: LifecycleOwner
+    fun getViewLifecycleOwner(): LifecycleOwner
     var binding: @UnsafeVariance B?
 
     fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): B

@@ -49,7 +49,7 @@ abstract class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
                     // isFullscreen has effect only together with isFullExpanded; skipping collapse
                     // makes a drag down hide the sheet instead of stopping at peek height.
                     if (isFullscreen) {
-                        behavior.isSkipCollapsed = true
+                        behavior.skipCollapsed = true
                         setupFullHeight(it)
                     }
                     behavior.state = BottomSheetBehavior.STATE_EXPANDED

@@ -24,7 +24,7 @@ class UserBehaviorRulesBottomSheet : BaseBindingBottomSheetDialogFragment<Layout
 
         registerEvents()
 
-        // The button does not dismiss the sheet; it closes only once isAppBehaviorConfirmed()
+        // The button does not dismiss the sheet; it closes only once isAppBehaviorConfirmed
         // reports true.
         requireBinding().buttonRulesUnderstand.setOnClickListener {
             viewModel.setAppBehaviorRulesConfirmation()
@@ -32,7 +32,7 @@ class UserBehaviorRulesBottomSheet : BaseBindingBottomSheetDialogFragment<Layout
     }
 
     private fun registerEvents() {
-        viewModel.isAppBehaviorConfirmed().observe(viewLifecycleOwner) {
+        viewModel.isAppBehaviorConfirmed.observe(viewLifecycleOwner) {
             if (it) {
                 dismiss()
             }

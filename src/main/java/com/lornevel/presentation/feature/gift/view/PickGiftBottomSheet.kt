@@ -34,9 +34,8 @@ class PickGiftBottomSheet :
 
   private val viewModel: PickGiftViewModel by viewModel()
 
-  override fun isFullExpanded(): Boolean {
-    return true
-  }
+  override val isFullExpanded: Boolean
+    get() = true
 
   override fun inflateBinding(
     inflater: LayoutInflater,

@@ -124,7 +124,7 @@ class LoginFragment : BaseViewModelFragment<FragmentLoginBinding, LoginScreenEve
     }
 
     private fun registerLoginEvents() {
-        viewModel.isEmailLoginAllowed().observe(viewLifecycleOwner) {
+        viewModel.isEmailLoginAllowed.observe(viewLifecycleOwner) {
             updateEmailLogin(it)
         }
     }

@@ -86,7 +86,7 @@ class LoginProfileDetailFragment :
             uri?.let {
                 // currentPhotoFile is replaced before the copy, so after a failed copy it refers
                 // to the new file, not the previous photo.
-                currentPhotoFile = requireContext().createImageFile()
+                currentPhotoFile = createImageFile(requireContext())
                 currentPhotoFile?.also {
                     // The picked content is copied into an app-owned file, so later uploads read a
                     // local File rather than the content Uri.
@@ -325,7 +325,7 @@ class LoginProfileDetailFragment :
     private fun openProfilePhotoCapture() {
         // If no file can be created, nothing is launched and currentPhotoFile keeps its previous
         // value.
-        requireContext().createImageFile()?.also {
+        createImageFile(requireContext())?.also {
             // This must be set before launch, because the result callback loads whatever
             // currentPhotoFile holds.
             currentPhotoFile = it
@@ -389,7 +389,7 @@ class LoginProfileDetailFragment :
         return CalendarConstraints.Builder()
             .setValidator(
                 CompositeDateValidator.allOf(
-                    arrayListOf(
+                    arrayListOf<CalendarConstraints.DateValidator>(
                         DateValidatorPointBackward.before(maxSelectableDate())
                     )
                 )

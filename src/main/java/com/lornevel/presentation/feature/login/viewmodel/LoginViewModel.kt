@@ -76,6 +76,7 @@ class LoginViewModel(
             // false, and the email option keeps whatever default the view gives it.
             when (val emailAllowed = isEmailLoginAllowedUseCase()) {
                 is Result.Success -> _isEmailLoginAllowed.value = emailAllowed.data
+                is Result.Error -> Unit
             }
         }
     }

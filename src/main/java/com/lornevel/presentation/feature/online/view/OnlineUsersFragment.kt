@@ -77,7 +77,7 @@ class OnlineUsersFragment :
             adapter = onlineUsersAdapter
             setHasFixedSize(false)
             layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
-            (background as GradientDrawable).dither = true
+            (background as GradientDrawable).setDither(true)
         }
         binding?.swipeToRefreshOnlineUsers?.setOnRefreshListener {
             viewModel.loadMoreOnlineUsers(true)

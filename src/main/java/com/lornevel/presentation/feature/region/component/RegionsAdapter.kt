@@ -14,7 +14,7 @@ import com.lornevel.presentation.feature.common.ext.cleanGradient
 import com.lornevel.presentation.feature.region.model.RegionListItem
 import com.lornevel.presentation.feature.region.model.RegionVo
 
-class RegionsAdapter(
+internal class RegionsAdapter(
     private val onRegionClick: (RegionVo) -> Unit
 ) : ListAdapter<RegionListItem, RegionsAdapter.ViewHolder>(RegionDiffUtils()) {
 
@@ -92,7 +92,7 @@ class RegionsAdapter(
                 if (isActive) {
                     binding.textViewItemText.applyYellowGradient()
                 } else {
-                    binding.textViewItemText.cleanGradient(color = R.color.white)
+                    binding.textViewItemText.cleanGradient(withColorRes = R.color.white)
                 }
 
                 // The listener is replaced on every bind, so it always reports the region

@@ -4,7 +4,7 @@ import com.lornevel.domain.feature.region.model.Region
 import com.lornevel.presentation.R
 import com.lornevel.presentation.feature.region.model.RegionVo
 
-object RegionMapper {
+internal object RegionMapper {
     /**
      * A null region never yields null. It becomes a placeholder with id 0, empty name and country,
      * and the plain globe.
@@ -15,13 +15,13 @@ object RegionMapper {
                 id = region.id,
                 name = region.name,
                 country = region.country,
-                flag = CountryFlag.getCountryFlag(region.country)
+                iconRes = CountryFlag.getCountryFlag(region.country)
             )
         }
             ?: RegionVo(
                 id = 0,
                 name = "",
                 country = "",
-                flag = R.drawable.ic_globe
+                iconRes = R.drawable.ic_globe
             )
 }

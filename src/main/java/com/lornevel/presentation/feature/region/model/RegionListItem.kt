@@ -9,7 +9,7 @@ internal sealed class RegionListItem {
         val isOtherItem = regionListItem is RegionItem
         return when {
             this is RegionItem && isOtherItem -> regionListItem == this
-            this is Divider && regionListItem is Divider -> regionListItem == regionListItem
+            this is Divider && regionListItem is Divider -> regionListItem == this
             else -> {
                 false
             }

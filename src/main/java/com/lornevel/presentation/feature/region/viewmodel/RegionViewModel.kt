@@ -19,7 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
-class RegionViewModel(
+internal class RegionViewModel(
     private val observeLoggedUserDetail: ObserveLoggedUserDetailUseCase,
     private val getRegionList: GetRegionListUseCase,
     private val updatePreferredRegion: UpdatePreferredRegionUseCase
@@ -35,6 +35,7 @@ class RegionViewModel(
                 is Result.Success -> {
                     _events.setValue(RegionScreenEvent.RegionListLoaded(prepareRegionList(result.data)))
                 }
+                is Result.Error -> Unit
             }
         }
         // Runs on IO, so the event is posted rather than set. first() reads only the current user

@@ -80,7 +80,7 @@ class UserProfileFragment :
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         // Without this, onCreateOptionsMenu is never called and the settings item does not appear.
         setHasOptionsMenu(true)
         return super.onCreateView(inflater, container, savedInstanceState)
@@ -356,7 +356,7 @@ class UserProfileFragment :
                 // into an app file, because the upload takes a File rather than a Uri.
                 updatedPhotoFile = createImageFile(requireContext())
                 updatedPhotoFile?.let { outFile ->
-                    val result = saveUriToFile(outFile, requireContext(), uri)
+                    val result = outFile.saveUriToFile(requireContext(), uri)
                     if (result) {
                         setUpdatedPhoto()
                     } else {

@@ -1,0 +1,33 @@
+package com.lornevel.presentation.feature.common.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+/**
+ * A container for a time-limited offer: once the timeout timestamp (epoch milliseconds) is
+ * reached, the callback hears of it. Setting a new timestamp replaces the pending one.
+ */
+class CountdownView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0,
+) : FrameLayout(context, attrs, defStyleAttr) {
+
+    private var callback: Callback? = null
+
+    private val expiry = Runnable { callback?.timeoutExpired() }
+
+    fun setTimeoutTimestamp(timestamp: Long) {
+        removeCallbacks(expiry)
+        postDelayed(expiry, (timestamp - System.currentTimeMillis()).coerceAtLeast(0))
+    }
+
+    fun setCallback(callback: Callback?) {
+        this.callback = callback
+    }
+
+    interface Callback {
+        fun timeoutExpired()
+    }
+}
