@@ -1,6 +1,8 @@
 package com.lornevel.presentation.feature.common.view
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.widget.FrameLayout
 
@@ -16,11 +18,13 @@ class CountdownView @JvmOverloads constructor(
 
     private var callback: Callback? = null
 
+    private val mainHandler = Handler(Looper.getMainLooper())
+
     private val expiry = Runnable { callback?.timeoutExpired() }
 
     fun setTimeoutTimestamp(timestamp: Long) {
-        removeCallbacks(expiry)
-        postDelayed(expiry, (timestamp - System.currentTimeMillis()).coerceAtLeast(0))
+        mainHandler.removeCallbacks(expiry)
+        mainHandler.postDelayed(expiry, (timestamp - System.currentTimeMillis()).coerceAtLeast(0))
     }
 
     fun setCallback(callback: Callback?) {
