@@ -46,8 +46,7 @@ class DashboardViewModel(
     private val _onlineUsersEnabled = MutableLiveData<Boolean>()
     val onlineUsersEnabled: LiveData<Boolean> = _onlineUsersEnabled
 
-    private val _showVipPromotion = SingleLiveEvent<Boolean?>()
-    val showVipPromotion: LiveData<Boolean?> = _showVipPromotion
+    val showVipPromotion: LiveData<Boolean?> = MutableLiveData()
 
     init {
         viewModelScope.launch {
