@@ -108,7 +108,7 @@ class StoreGemsFragment : BaseViewModelFragment<FragmentStoreGemsBinding, StoreS
         requireBinding().purchaseProgress.visibility = if (isShown) View.VISIBLE else View.GONE
     }
 
-    private fun updatePromotionItem(promotionItem: StoreProductItem) {
+    private fun updatePromotionItem(promotionItem: StoreProductItem?) {
         storeProductsBinding?.let { binding ->
             binding.bindPromotionItem(promotionItem)
         }

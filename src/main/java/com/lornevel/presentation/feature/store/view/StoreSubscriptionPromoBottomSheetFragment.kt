@@ -50,9 +50,9 @@ class StoreSubscriptionPromoBottomSheetFragment :
 
     private val viewModel by viewModel<StoreViewModel>()
 
-    override fun isFullscreen(): Boolean = true
+    override val isFullscreen: Boolean = true
 
-    override fun isFullExpanded(): Boolean = true
+    override val isFullExpanded: Boolean = true
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentStoreSubscriptionPromoBinding {
         return FragmentStoreSubscriptionPromoBinding.inflate(inflater, container, false)

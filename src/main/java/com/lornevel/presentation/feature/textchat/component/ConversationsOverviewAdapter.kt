@@ -15,7 +15,7 @@ import com.lornevel.presentation.feature.common.ext.loadCircleImage
 import com.lornevel.presentation.feature.textchat.model.ConversationsOverviewVo
 
 class ConversationsOverviewAdapter(
-    private val goToConversation: (String, String) -> Unit // userId, conversationId
+    private val goToConversation: (String?, String) -> Unit // userId, conversationId
 ) : ListAdapter<ConversationsOverviewVo, ConversationsOverviewAdapter.ViewHolder>(
     ConversationsOverviewVoDiffUtils()
 ) {
@@ -37,7 +37,7 @@ class ConversationsOverviewAdapter(
     sealed class ViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         fun bind(
             conversationsItemVo: ConversationsOverviewVo,
-            goToConversation: (String, String) -> Unit
+            goToConversation: (String?, String) -> Unit
         ) {
             // The cast relies on getItemViewType and createViewHolder pairing each subtype with
             // its holder class. If they disagree, this throws ClassCastException.
@@ -55,7 +55,7 @@ class ConversationsOverviewAdapter(
 
             fun bind(
                 conversationsItem: ConversationsOverviewVo.ConversationItem,
-                goToConversation: (String, String) -> Unit
+                goToConversation: (String?, String) -> Unit
             ) {
                 // Holders are recycled, so both branches must set the image. Otherwise a previous
                 // row's avatar stays visible.
@@ -78,7 +78,7 @@ class ConversationsOverviewAdapter(
                     if (conversationsItem.isLastMessageRead) View.GONE else View.VISIBLE
                 // A null time sets null text, which clears the text left by a recycled row.
                 binding.textViewLastMessageTime.text =
-                    conversationsItem.lastMessageTime?.let { timeAgo(it) }
+                    conversationsItem.lastMessageTime?.let { it.timeAgo() }
 
                 // The listener is replaced on every bind so it captures this row's ids rather than
                 // a recycled row's.

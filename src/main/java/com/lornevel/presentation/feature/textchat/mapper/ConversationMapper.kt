@@ -22,13 +22,13 @@ object ConversationMapper {
         return ConversationsOverviewVo.ConversationItem(
             conversationId = data.conversationId,
             userDbId = data.withUser?.userDbId,
-            userName = data.withUser?.name,
+            name = data.withUser?.name,
             avatar = data.withUser?.avatar,
             isOnline = data.withUser?.isOnline,
             isPremium = data.withUser?.isPremium,
             lastMessage = data.lastMessage,
-            lastMessageDate = data.lastMessageDate,
-            lastMessageRead = data.isLastMessageRead,
+            lastMessageTime = data.lastMessageDate,
+            isLastMessageRead = data.isLastMessageRead,
             lastMessageType = data.lastMessageType
         )
     }
@@ -54,7 +54,7 @@ object ConversationMapper {
                 // because the comparison is strict.
                 lastShownTime = message.created.time
                 voList += ConversationVo.TimeHeaderSent(
-                    timestamp = message.created
+                    time = message.created
                 )
             }
 
@@ -78,15 +78,15 @@ object ConversationMapper {
 
             is TextChatItem.TextMessage.ReceivedMessage -> {
                 ConversationVo.ReceivedMessage(
-                    messageText = data.messageText,
-                    timestamp = data.created
+                    text = data.messageText,
+                    createdTimestamp = data.created
                 )
             }
 
             is TextChatItem.TextMessage.SentMessage -> {
                 ConversationVo.SentMessage(
-                    messageText = data.messageText,
-                    timestamp = data.created
+                    text = data.messageText,
+                    createdTimestamp = data.created
                 )
             }
 
@@ -95,7 +95,7 @@ object ConversationMapper {
                 if (gift != null) {
                     ConversationVo.ReceivedGift(
                         gift = gift,
-                        timestamp = data.created
+                        createdTimestamp = data.created
                     )
                 } else {
                     null
@@ -107,7 +107,7 @@ object ConversationMapper {
                 if (gift != null) {
                     ConversationVo.SentGift(
                         gift = gift,
-                        timestamp = data.created
+                        createdTimestamp = data.created
                     )
                 } else {
                     null
@@ -117,13 +117,13 @@ object ConversationMapper {
             is TextChatItem.CallMessage.IncomingCall -> {
                 // Call items carry only a duration and no timestamp.
                 ConversationVo.IncomingCall(
-                    callDuration = data.duration
+                    duration = data.duration
                 )
             }
 
             is TextChatItem.CallMessage.OutgoingCall -> {
                 ConversationVo.OutgoingCall(
-                    callDuration = data.duration
+                    duration = data.duration
                 )
             }
 

@@ -27,12 +27,12 @@ object RecentMatchesMapper {
         RecentMatchesItemVo.MatchedUser(
             userDbId = matchedUser.chatUser.userDbId,
             avatar = matchedUser.chatUser.avatar,
-            userName = matchedUser.chatUser.name,
+            name = matchedUser.chatUser.name,
             likeSent = matchedUser.likeSent,
             superLikeSent = matchedUser.superLikeSent,
             isOnline = matchedUser.chatUser.isOnline,
             isPremium = matchedUser.chatUser.isPremium,
-            isBlurUserCard = isBlurredUser
+            blurred = isBlurredUser
         )
 
     /**

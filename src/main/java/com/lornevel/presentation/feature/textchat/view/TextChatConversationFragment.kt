@@ -147,8 +147,8 @@ class TextChatConversationFragment :
     private fun showBlockConfirmationDialog() {
         ConfirmDialogFragment.show(
             description = getString(R.string.conversation_block_confirmation_description),
-            buttonTitlePositive = getString(R.string.conversation_menu_block),
-            confirmActionCallback = this,
+            confirmButtonText = getString(R.string.conversation_menu_block),
+            fragment = this,
             actionTag = ACTION_BLOCK
         )
     }
@@ -156,8 +156,8 @@ class TextChatConversationFragment :
     private fun showDeleteConfirmationDialog() {
         ConfirmDialogFragment.show(
             description = getString(R.string.conversation_delete_confirmation_description),
-            buttonTitlePositive = getString(R.string.conversation_menu_delete),
-            confirmActionCallback = this,
+            confirmButtonText = getString(R.string.conversation_menu_delete),
+            fragment = this,
             actionTag = ACTION_DELETE
         )
     }
@@ -165,7 +165,7 @@ class TextChatConversationFragment :
     private fun initComponents() {
         requireBinding().buttonSendHello.setOnClickListener {
             viewModel.trySendTextMessage(
-                messageText = getString(R.string.text_chat_greeting_message)
+                message = getString(R.string.text_chat_greeting_message)
             )
         }
         requireBinding().imageButtonSendGift.setOnClickListener {
@@ -371,11 +371,11 @@ class TextChatConversationFragment :
             if (chatUser.callPriceGems > 0) {
                 DirectCallPriceCheckDialogFragment.show(
                     fragment = this,
-                    withUserDbId = chatUser.userDbId,
+                    userDbId = chatUser.userDbId,
                     callPriceGems = chatUser.callPriceGems,
                 )
             } else {
-                viewModel.createCall(chatUser = chatUser)
+                viewModel.createCall(user = chatUser)
             }
         }
     }

@@ -104,7 +104,7 @@ class TextChatConversationViewModel(
             if (result is Result.Success) {
                 _textChatUserEvent.postValue(
                     TextChatUserEvent.TextChatUserLoaded(
-                        data = result.data
+                        user = result.data
                     )
                 )
             }
@@ -125,7 +125,7 @@ class TextChatConversationViewModel(
 
                 _textChatMessagesEvent.postValue(
                     TextChatMessagesEvent.TextMessagesLoaded(
-                        ConversationMapper.mapConversationMessageToVo(it, getGiftList().orNull ?: emptyList())
+                        ConversationMapper.mapConversationMessageToVo(it, getGiftList().getOrNull() ?: emptyList())
                     )
                 )
             }
@@ -185,7 +185,7 @@ class TextChatConversationViewModel(
 
     // A paid conversation allows messaging even when no direct messages are left.
     private suspend fun checkDirectMessageAllowed(): Boolean {
-        val user = getLoggedUserDetail().orNull
+        val user = getLoggedUserDetail().getOrNull()
         // If the logged user cannot be loaded, sending is refused. For example, dms = 0 on an
         // unpaid conversation refuses; dms = 0 on a paid one allows; dms = 3 allows.
         return user != null && !(user.dms <= 0 && !isConversationPaid)

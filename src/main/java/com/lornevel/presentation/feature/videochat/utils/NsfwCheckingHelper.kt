@@ -75,7 +75,7 @@ class NsfwCheckingHelper(private val videoView: VideoView, private val context: 
         // A separate scope, not a child of nsfwCheckingJob, so stopping the checks does not cancel
         // analysis or reporting already under way.
         CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
-            val image = context.createImageFile() ?: return@launch
+            val image = createImageFile(context) ?: return@launch
 
             bitmap.saveToFile(image)
             val result = analyseImageNsfw(AnalyseImageNsfwUseCase.Params(image))

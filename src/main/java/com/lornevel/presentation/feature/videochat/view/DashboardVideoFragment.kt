@@ -117,14 +117,14 @@ class DashboardVideoFragment : BaseBindingFragment<FragmentDashboardVideoContain
             context = requireContext(),
             primaryVideoView = binding.primaryVideoView,
             thumbnailVideoView = binding.thumbnailVideoView,
-            onMainVideoConnectionEstablished = {
+            onParticipantConnected = {
                 videoViewModel.userVideoConnected()
                 showThumbnailVideo()
 
                 startCheckingVideo()
 
             },
-            onMainVideoDisconnected = {
+            onParticipantDisconnected = {
                 NotificationUtils.closeOnCallNotification()
 
                 stopCheckingVideo()

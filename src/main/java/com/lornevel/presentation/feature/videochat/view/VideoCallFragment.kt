@@ -89,6 +89,9 @@ class VideoCallFragment : BaseBindingFragment<FragmentVideoCallBinding>(R.layout
     private var savedVolumeControlStream by Delegates.notNull<Int>()
 
     private var callConnectedTimestamp: Long? = null
+    companion object {
+        private const val GEMS_OFFER_DURATION = 60_000L // 1 minute
+    }
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentVideoCallBinding {
         return FragmentVideoCallBinding.inflate(inflater, container, false)
@@ -237,7 +240,7 @@ class VideoCallFragment : BaseBindingFragment<FragmentVideoCallBinding>(R.layout
     private fun showGemsOfferItem(storeItem: StoreProductItem) {
         binding?.run {
             containerGemsPromotionOffer.isVisible = true
-            containerGemsPromotionOffer.setTimeoutTimestamp(System.currentTimeMillis())
+            containerGemsPromotionOffer.setTimeoutTimestamp(System.currentTimeMillis() + GEMS_OFFER_DURATION)
             containerGemsPromotionOffer.setCallback(object : CountdownView.Callback {
                 // On expiry the offer hides itself and clears its callback, so the expiry event is
                 // logged at most once per offer.

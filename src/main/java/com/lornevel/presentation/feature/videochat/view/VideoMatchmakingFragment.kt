@@ -125,7 +125,7 @@ class VideoMatchmakingFragment : BaseBindingFragment<FragmentVideoMatchmakingBin
 
 
     private fun initQuickMessage() {
-        binding?.textViewMatchmakingQuickMessage?.text = MatchmakingQuickMessages.getRandomQuickMessage()
+        binding?.textViewMatchmakingQuickMessage?.text = MatchmakingQuickMessages.randomQuickMessage
     }
 
     private fun acceptUser(matchedUser: VideoUser) {
@@ -336,7 +336,7 @@ class VideoMatchmakingFragment : BaseBindingFragment<FragmentVideoMatchmakingBin
         pendingMatchedUser = data
 
         // Reads as "<name>, <age>", e.g. a birth date 24 years ago gives ", 24" after the name.
-        requireBinding().textViewMatchUserNameText.text = "${data.name}, ${age(data.birth)}"
+        requireBinding().textViewMatchUserNameText.text = "${data.name}, ${data.birth.age()}"
 
         data.avatar?.let {
             requireBinding().imageViewMatchUserAvatar.loadCircleImage(it)

@@ -43,7 +43,7 @@ class VideoShortCallReasonFragment : BaseBindingFragment<FragmentVideoShortCallB
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        applyInsets(this@VideoShortCallReasonFragment, requireBinding().containerInner)
+        applyInsets(requireBinding().containerInner)
 
         (requireActivity() as AppCompatActivity).setSupportActionBar(requireBinding().toolbar)
         // Cleared so the toolbar shows no title text.

@@ -178,7 +178,7 @@ class DirectCallViewModel(
 
     fun sendUserGift(userId: Long, gift: Gift) {
         viewModelScope.launch {
-            val result = sendGift(SendGiftUseCase.Params(SendGiftData(userId = userId, giftId = gift.uid)))
+            val result = sendGift(SendGiftUseCase.Params(SendGiftData(recipientUserId = userId, giftUid = gift.uid)))
             if (result is Result.Success) {
                 _directCallAction.value = DirectCallAction.GiftSent(gift)
             }

@@ -97,10 +97,10 @@ class VideoCallViewModel(
     }
 
     init {
-        // Offer is emitted only on success; a failure shows nothing.
+        // Offer is emitted only on success with an item; a failure or no item shows nothing.
         viewModelScope.launch {
             val result = getPromotionProductItem()
-            if (result is Result.Success) {
+            if (result is Result.Success && result.data != null) {
                 _gemsPromotionOffer.value = GemsPromotionsOffer.OfferGemsPromotion(result.data)
             }
         }
@@ -283,7 +283,7 @@ class VideoCallViewModel(
             // The promotion item is fetched again rather than reused from the offer emitted in
             // init.
             val itemResult = getPromotionProductItem()
-            if (itemResult is Result.Success) {
+            if (itemResult is Result.Success && itemResult.data != null) {
                 val item = itemResult.data
                 // The open event is logged before purchasing; the purchase event is logged only
                 // when the purchase succeeds.

@@ -161,6 +161,9 @@ class VideoViewModel(
                             disconnectFromMatchmaking()
                             _matchmakingState.value = MatchmakingState.Tutorial(it.url)
                         }
+
+                        // Likes are handled by VideoCallViewModel; the rest carry nothing here.
+                        else -> {}
                     }
                 }
             }
@@ -240,12 +243,12 @@ class VideoViewModel(
                     if (it.isFaceDetected) {
                         _faceDetectionState.value =
                             FaceDetectionState.FaceDetected(
-                                bitmap = screenshot
+                                screenshot = screenshot
                             )
                     } else if (!it.isFaceDetected){
                         _faceDetectionState.value =
                             FaceDetectionState.FaceNotDetected(
-                                bitmap = screenshot
+                                screenshot = screenshot
                             )
                     }
                 }
@@ -329,7 +332,7 @@ class VideoViewModel(
 
     fun sendShortCallReasonData(userId: Long, reason: ShortCallReason) {
         viewModelScope.launch {
-            sendShortCallReason(SendShortCallReasonUseCase.Params(targetId = userId, reason = reason))
+            sendShortCallReason(SendShortCallReasonUseCase.Params(userId = userId, shortCallReason = reason))
         }
     }
 

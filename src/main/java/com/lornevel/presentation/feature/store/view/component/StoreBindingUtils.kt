@@ -48,7 +48,7 @@ fun LayoutGemsStoreProductsBinding.bindPromotionItem(promotionItem: StoreProduct
 
         textViewGemsCountValue.text = promotionItem.title
 
-        textViewDiscount.text = priceBeforeDiscount(promotionItem)
+        textViewDiscount.text = promotionItem.priceBeforeDiscount()
         textViewDiscount.stripeText()
 
         val priceText = SpannableStringBuilder()

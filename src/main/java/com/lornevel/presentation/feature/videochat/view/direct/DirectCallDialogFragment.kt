@@ -266,6 +266,7 @@ class DirectCallDialogFragment(): BaseBindingDialogFragment<FragmentDirectCallBi
                     startChargePing(event.callData.callId)
                 }
                 is DirectCallEvent.CallWaitingEvent -> {}
+                DirectCallEvent.CallPreparingEvent -> {}
                 DirectCallEvent.TerminatedNoFunds -> {}
                 DirectCallEvent.DirectCallBusy -> {
                     dismiss()
