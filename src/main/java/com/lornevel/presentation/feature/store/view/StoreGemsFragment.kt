@@ -92,6 +92,7 @@ class StoreGemsFragment : BaseViewModelFragment<FragmentStoreGemsBinding, StoreS
                 PurchaseVerificationState.PurchaseGemsVerificationInProgress -> {
                     showLoading(true)
                 }
+                else -> {}
             }
         }
 
