@@ -2,6 +2,7 @@ package com.lornevel.app.di
 
 import android.content.Context
 import com.google.gson.Gson
+import com.lornevel.infrastructure.feature.common.constants.OmggEnvironment
 import com.lornevel.infrastructure.feature.common.retrofit.interceptor.ServerInterceptor
 import com.lornevel.infrastructure.feature.store.service.StoreServiceApi
 import com.lornevel.infrastructure.feature.user.service.UserServiceApi
@@ -24,7 +25,7 @@ private fun createRetrofit(context: Context, gson: Gson): Retrofit {
 
     return Retrofit
         .Builder()
-        .baseUrl("https://api.chatservice.example/")
+        .baseUrl(OmggEnvironment.Api.URL)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .client(client)
         .build()

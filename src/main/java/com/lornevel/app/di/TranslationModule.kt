@@ -6,6 +6,7 @@ import com.lornevel.data.feature.translation.source.TranslationDataSource
 import com.lornevel.domain.feature.translation.repository.TranslationRepository
 import com.lornevel.domain.feature.translation.usecase.IsTextInForeignLanguageUseCase
 import com.lornevel.domain.feature.translation.usecase.TranslateTextUseCase
+import com.lornevel.infrastructure.feature.common.constants.OmggEnvironment
 import com.lornevel.infrastructure.feature.translation.service.TranslationServiceApi
 import com.lornevel.infrastructure.feature.translation.source.TranslationDataSourceImpl
 import okhttp3.OkHttpClient
@@ -13,8 +14,6 @@ import okhttp3.logging.HttpLoggingInterceptor
 import org.koin.dsl.module
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-
-private const val API_DEEP_L_TRANSLATION = "https://api-free.deepl.com"
 
 val translationModule = module {
     // Single, so the OkHttp client and Retrofit instance are built once per Koin container. The
@@ -56,7 +55,7 @@ private fun createDeepLRetrofit(gson: Gson): Retrofit {
     // A host-only base URL is accepted because its path is "/". If a path is added, it must end
     // with "/" or Retrofit rejects it.
     return Retrofit.Builder()
-        .baseUrl(API_DEEP_L_TRANSLATION)
+        .baseUrl(OmggEnvironment.Translation.URL)
         .addConverterFactory(GsonConverterFactory.create(gson))
         .client(okHttpClient)
         .build()

@@ -24,6 +24,7 @@ import com.lornevel.domain.feature.video.usecase.direct.SendDirectLikeUseCase
 import com.lornevel.domain.feature.video.usecase.direct.SendDirectSuperLikeUseCase
 import com.lornevel.domain.feature.video.usecase.direct.SendGiftByUidUseCase
 import com.lornevel.domain.feature.video.usecase.direct.SendGiftUseCase
+import com.lornevel.infrastructure.feature.common.constants.OmggEnvironment
 import com.lornevel.infrastructure.feature.video.service.VideoServiceApi
 import com.lornevel.infrastructure.feature.websocket.mapper.StompDataParser
 import org.koin.dsl.module
@@ -46,7 +47,7 @@ val videoModule =
                 getUserTokenUseCase = get(),
                 getLoggedUserDetailUseCase = get(),
                 stompDataParser = get(),
-                baseUrl = "https://api.app.example/",
+                baseUrl = OmggEnvironment.Api.URL,
             )
         }
 

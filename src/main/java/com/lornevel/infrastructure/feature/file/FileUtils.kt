@@ -6,13 +6,14 @@ import android.graphics.Matrix
 import android.util.Base64
 import androidx.exifinterface.media.ExifInterface
 import com.lornevel.domain.feature.file.model.FileUUID
+import com.lornevel.infrastructure.feature.common.constants.OmggEnvironment
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.IOException
 
 object FileUtils {
 
-    fun generateUrl(fileUuid: FileUUID): String = "https://api.service.example/api/v1/file/${fileUuid.uuid}"
+    fun generateUrl(fileUuid: FileUUID): String = "${OmggEnvironment.Api.URL}api/v1/file/${fileUuid.uuid}"
 
     /**
      * Downsamples toward 1000x1000, applies EXIF rotation, compresses as JPEG at quality 50, then
