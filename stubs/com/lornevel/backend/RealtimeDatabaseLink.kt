@@ -1,22 +1,34 @@
 // Stand-in for the app's backend (not the real server): the one place where it reaches the Realtime Database, to
 // write what the server keeps there and the app only reads, and to hear what the app writes. It goes through the
-// database's public API, as the app's own code does. That API is the Realtime Database stand-in on another branch:
-// until it is merged these calls do nothing, and each body then becomes the call named beside it.
+// database's public API (the Realtime Database stand-in), as the app's own code does.
 package com.lornevel.backend
 
+import com.google.firebase.database.DataSnapshot
+import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.ValueEventListener
+import com.google.firebase.database.ktx.database
+import com.google.firebase.ktx.Firebase
+
 internal object RealtimeDatabaseLink {
-    /** Firebase.database.reference.child(path).setValue(value) */
-    fun set(path: String, value: Any?) {}
+    private fun at(path: String) = Firebase.database.reference.child(path)
 
-    /** Firebase.database.reference.child(path).updateChildren(values) */
-    fun update(path: String, values: Map<String, Any?>) {}
+    fun set(path: String, value: Any?) {
+        at(path).setValue(value)
+    }
 
-    /** Firebase.database.reference.child(path).push().setValue(value) */
-    fun push(path: String, value: Any?) {}
+    fun update(path: String, values: Map<String, Any?>) {
+        at(path).updateChildren(values)
+    }
 
-    /**
-     * Firebase.database.reference.child(path).addValueEventListener(listener), where the listener's onDataChange
-     * calls onChange(snapshot.getValue(Any::class.java)): maps, lists, strings, numbers and booleans.
-     */
-    fun observe(path: String, onChange: (Any?) -> Unit) {}
+    fun push(path: String, value: Any?) {
+        at(path).push().setValue(value)
+    }
+
+    /** onChange hears the value at path as maps, lists, strings, numbers and booleans. */
+    fun observe(path: String, onChange: (Any?) -> Unit) {
+        at(path).addValueEventListener(object : ValueEventListener {
+            override fun onDataChange(snapshot: DataSnapshot) = onChange(snapshot.getValue(Any::class.java))
+            override fun onCancelled(error: DatabaseError) = Unit
+        })
+    }
 }
