@@ -99,8 +99,15 @@ class RemoteParticipant internal constructor()
 class ConnectOptions private constructor(
     internal val roomName: String,
     internal val videoTracks: List<LocalVideoTrack>,
+    accessToken: String,
 ) {
-    class Builder(accessToken: String) {
+    /** A token that grants one room (a JWT-style payload with "room") joins that room, whatever name is asked. */
+    internal val room: String = runCatching {
+        val payload = String(android.util.Base64.decode(accessToken.split('.')[1], android.util.Base64.URL_SAFE))
+        org.json.JSONObject(payload).optString("room").ifEmpty { null }
+    }.getOrNull() ?: roomName
+
+    class Builder(private val accessToken: String) {
         private var roomName = ""
         private var videoTracks = emptyList<LocalVideoTrack>()
 
@@ -111,7 +118,7 @@ class ConnectOptions private constructor(
         fun preferVideoCodecs(codecs: List<VideoCodec>) = this
         fun encodingParameters(parameters: EncodingParameters) = this
         fun enableAutomaticSubscription(enable: Boolean) = this
-        fun build() = ConnectOptions(roomName, videoTracks.toList())
+        fun build() = ConnectOptions(roomName, videoTracks.toList(), accessToken)
     }
 }
 
@@ -151,7 +158,7 @@ class Room private constructor(private val options: ConnectOptions, private val 
         if (state != State.CONNECTING) return@post
         state = State.CONNECTED
         localParticipant = LocalParticipant(options.videoTracks)
-        val present = rooms.getOrPut(name) { mutableListOf() }
+        val present = rooms.getOrPut(options.room) { mutableListOf() }
         remotes += present.map { it.asRemote }
         present.toList().forEach { other ->
             other.remotes += asRemote
@@ -165,9 +172,9 @@ class Room private constructor(private val options: ConnectOptions, private val 
         main().post {
             if (state == State.DISCONNECTED) return@post
             state = State.DISCONNECTED
-            rooms[name]?.let { present ->
+            rooms[options.room]?.let { present ->
                 present -= this
-                if (present.isEmpty()) rooms -= name
+                if (present.isEmpty()) rooms -= options.room
                 present.toList().forEach { other ->
                     other.remotes -= asRemote
                     other.listener.onParticipantDisconnected(other, asRemote)
