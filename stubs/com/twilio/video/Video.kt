@@ -1,5 +1,5 @@
 // Stand-in for Twilio Video (com.twilio:video-android), whose media engine is native code that can't
-// run here. No media flows and nothing is rendered: rooms are kept by name in this process, so
+// run here. No media flows and nothing is rendered: rooms are kept by name (or by the room the access token grants) in this process, so
 // participants connecting to the same room name see each other, and room events arrive on the main
 // thread as the SDK delivers them.
 package com.twilio.video
