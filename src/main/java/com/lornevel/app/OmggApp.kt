@@ -111,6 +111,6 @@ class OmggApp : Application(), ActiveActivityProvider {
     override fun getActiveActivity(): Result<Activity> {
         return activityLifecycleCallback.activeActivity?.let { activity ->
             Result.success(data = activity)
-        } ?: Result.error(ErrorResult(errorMessage = "Active activity is null"))
+        } ?: Result.error(ErrorResult(message = "Active activity is null"))
     }
 }

@@ -32,4 +32,43 @@ val viewModelModule = module {
     AboutSettingsViewModelDefinition.let { definition ->
         viewModel(definition = definition)
     }
+    AppInitViewModelDefinition.let { definition ->
+        viewModel(definition = definition)
+    }
+    DirectCallViewModelDefinition.let { definition ->
+        viewModel(definition = definition)
+    }
+    LiveMatchFilterViewModelDefinition.let { definition ->
+        viewModel(definition = definition)
+    }
+    LoginProfileDetailViewModelDefinition.let { definition ->
+        viewModel(definition = definition)
+    }
+    PickGiftViewModelDefinition.let { definition ->
+        viewModel(definition = definition)
+    }
+    PickPhotoViewModelDefinition.let { definition ->
+        viewModel(definition = definition)
+    }
+    PurchaseDirectMessagesViewModelDefinition.let { definition ->
+        viewModel(definition = definition)
+    }
+    RegionViewModelDefinition.let { definition ->
+        viewModel(definition = definition)
+    }
+    StartCallViewModelDefinition.let { definition ->
+        viewModel(definition = definition)
+    }
+    TextChatConversationViewModelDefinition.let { definition ->
+        viewModel(definition = definition)
+    }
+    TextChatOverviewViewModelDefinition.let { definition ->
+        viewModel(definition = definition)
+    }
+    VideoCallViewModelDefinition.let { definition ->
+        viewModel(definition = definition)
+    }
+    VideoViewModelDefinition.let { definition ->
+        viewModel(definition = definition)
+    }
 }

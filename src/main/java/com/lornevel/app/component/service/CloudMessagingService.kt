@@ -18,7 +18,7 @@ class CloudMessagingService : FirebaseMessagingService() {
         // The upload runs on IO in a standalone scope, so it is not cancelled when the service is
         // destroyed.
         CoroutineScope(Dispatchers.IO).launch {
-            val params = UpdatePushTokenUseCase.Params(newToken = FirebasePushToken(value = token))
+            val params = UpdatePushTokenUseCase.Params(pushToken = FirebasePushToken(token = token))
             updatePushToken(params = params)
         }
     }
