@@ -4,16 +4,11 @@
 #  2. Debian's AAPT1 over src/main/res and every AAR's res/: R classes and the resources apk;
 #  3. R classes for each library package, with the ids of the merged table;
 #  4. com/android/tools/test_config.properties, which tells Robolectric where the manifest and resources are.
-#  0. (until every file compiles) src/main/java less the pom's build.excludes, staged to target/staged-src.
-# Usage: android-resources.sh <extra R packages, colon separated> [excluded paths under src/main/java]
+# Usage: android-resources.sh <extra R packages, colon separated>
 set -euo pipefail
 cd "$(dirname "$0")/.."
 extra_packages=$1
-excludes=${2:-}
 T=target
-
-rm -rf $T/staged-src; mkdir -p $T; cp -r src/main/java $T/staged-src
-for e in $excludes; do rm -rf $T/staged-src/$e; done
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 command -v aapt >/dev/null && [ -f "$FRAMEWORK" ] || {
   echo "aapt and $FRAMEWORK are needed: apt-get install -y aapt android-framework-res" >&2; exit 1; }

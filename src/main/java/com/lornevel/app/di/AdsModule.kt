@@ -25,45 +25,45 @@ val adsModule =
 		// use cases share must live here.
 		single<AdsDataSource> {
 			AdsDataSourceImpl(
-				updateUserDetailUseCase = get(),
-				getLoggedUserDetailUseCase = get(),
-				firebaseRemoteConfig = get(),
+				updateUserDetail = get(),
+				getLoggedUserDetail = get(),
+				remoteConfig = get(),
 				adsServiceApi = get(),
 				gson = get(),
-				navigationUserProfile = NAVIGATION_USER_PROFILE,
+				userProfileNavigation = NAVIGATION_USER_PROFILE,
 				androidApplication(),
 			)
 		}
 		// Factory: each injection gets a new repository, so it should hold no state of its own.
 		factory<AdsRepository> {
-			AdsRepositoryImpl(dataSource = get())
+			AdsRepositoryImpl(adsDataSource = get())
 		}
 
 		factory<IsMatchmakingRewardAdAvailableUseCase> {
-			IsMatchmakingRewardAdAvailableUseCase(repository = get())
+			IsMatchmakingRewardAdAvailableUseCase(adsRepository = get())
 		}
 
 		factory<GetMatchmakingRewardAdIntervalUseCase> {
-			GetMatchmakingRewardAdIntervalUseCase(repository = get())
+			GetMatchmakingRewardAdIntervalUseCase(adsRepository = get())
 		}
 
 		factory<ConsumeMatchmakingAdRewardUseCase> {
-			ConsumeMatchmakingAdRewardUseCase(repository = get())
+			ConsumeMatchmakingAdRewardUseCase(adsRepository = get())
 		}
 
 		factory<GetVideoCallAdConfigUseCase> {
-			GetVideoCallAdConfigUseCase(repository = get())
+			GetVideoCallAdConfigUseCase(adsRepository = get())
 		}
 
 		factory<GetFreeGemsCollectStateUseCase> {
-			GetFreeGemsCollectStateUseCase(repository = get())
+			GetFreeGemsCollectStateUseCase(adsRepository = get())
 		}
 
 		factory<CollectFreeGemsUseCase> {
-			CollectFreeGemsUseCase(repository = get())
+			CollectFreeGemsUseCase(adsRepository = get())
 		}
 
 		factory<ScheduleCollectingGemsUseCase> {
-			ScheduleCollectingGemsUseCase(repository = get())
+			ScheduleCollectingGemsUseCase(adsRepository = get())
 		}
 	}

@@ -12,21 +12,21 @@ import org.koin.dsl.module
 val aiModule = module {
     // One data source instance is shared for the whole app.
     single<AiDataSource> {
-        AiDataSourceImpl(application = androidApplication())
+        AiDataSourceImpl(context = androidApplication())
     }
 
     // The repository and use cases are factories, so every get builds a new instance over that
     // single source.
     factory<AiRepository> {
-        AiRepositoryImpl(source = get<AiDataSource>())
+        AiRepositoryImpl(aiDataSource = get<AiDataSource>())
     }
 
     factory {
-        FaceDetectionUseCase(repository = get<AiRepository>())
+        FaceDetectionUseCase(aiRepository = get<AiRepository>())
     }
 
     factory {
-        AnalyseImageNsfwUseCase(repository = get<AiRepository>())
+        AnalyseImageNsfwUseCase(aiRepository = get<AiRepository>())
     }
 
 }

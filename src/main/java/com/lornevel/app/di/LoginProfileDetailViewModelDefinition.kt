@@ -14,9 +14,9 @@ internal object LoginProfileDetailViewModelDefinition : (Scope, DefinitionParame
      */
     override fun invoke(scope: Scope, params: DefinitionParameters): LoginProfileDetailViewModel =
         LoginProfileDetailViewModel(
-            updateUserProfileUseCase = scope.get(),
-            getLoggedUserDetailUseCase = scope.get(),
-            updateUserPhotoUseCase = scope.get(),
-            analyseImageNsfwUseCase = scope.get(),
+            updateUserProfile = scope.get(),
+            getLoggedUserDetail = scope.get(),
+            updateUserPhoto = scope.get(),
+            analyseImageNsfw = scope.get(),
         )
 }

@@ -14,11 +14,11 @@ internal object LoginViewModelDefinition :
         // Creating this ViewModel fails as a whole if any one of these six use cases has no
         // binding in the scope.
         return LoginViewModel(
-            isUserLoggedUseCase = scope.get(),
-            loginWithGoogleUseCase = scope.get(),
-            loginWithFacebookUseCase = scope.get(),
-            getLoggedUserDetailUseCase = scope.get(),
-            loginWithEmailUseCase = scope.get(),
+            isUserLogged = scope.get(),
+            loginWithGoogle = scope.get(),
+            loginWithFacebook = scope.get(),
+            getLoggedUserDetail = scope.get(),
+            loginWithEmail = scope.get(),
             isEmailLoginAllowedUseCase = scope.get(),
         )
     }

@@ -14,9 +14,9 @@ internal object OnlineUsersViewModelDefinition :
         // Each scope.get() takes its type from the named parameter. An unregistered use case
         // throws when this ViewModel is created.
         return OnlineUsersViewModel(
-            getOnlineUsersUseCase = scope.get(),
-            createCallUseCase = scope.get(),
-            getLoggedUserDetailUseCase = scope.get(),
+            getOnlineUsers = scope.get(),
+            callUser = scope.get(),
+            getLoggedUserDetail = scope.get(),
         )
     }
 }

@@ -14,7 +14,7 @@ internal object PickGiftViewModelDefinition : (Scope, DefinitionParameters) -> P
      */
     override fun invoke(scope: Scope, params: DefinitionParameters): PickGiftViewModel =
         PickGiftViewModel(
-            getGiftListUseCase = scope.get(),
-            getLoggedUserDetailUseCase = scope.get(),
+            getGiftList = scope.get(),
+            getLoggedUserDetail = scope.get(),
         )
 }

@@ -14,8 +14,8 @@ internal object RegionViewModelDefinition : (Scope, DefinitionParameters) -> Reg
      */
     override fun invoke(scope: Scope, params: DefinitionParameters): RegionViewModel =
         RegionViewModel(
-            updatePreferredRegionUseCase = scope.get(),
-            getRegionListUseCase = scope.get(),
-            observeLoggedUserDetailUseCase = scope.get(),
+            updatePreferredRegion = scope.get(),
+            getRegionList = scope.get(),
+            observeLoggedUserDetail = scope.get(),
         )
 }

@@ -14,8 +14,8 @@ internal object StartCallViewModelDefinition : (Scope, DefinitionParameters) -> 
      */
     override fun invoke(scope: Scope, params: DefinitionParameters): StartCallViewModel =
         StartCallViewModel(
-            createCallByUidUseCase = scope.get(),
-            createCallUseCase = scope.get(),
-            getLoggedUserDetailUseCase = scope.get(),
+            createCallByUid = scope.get(),
+            createCall = scope.get(),
+            getLoggedUserDetail = scope.get(),
         )
 }

@@ -14,11 +14,11 @@ internal object StoreViewModelDefinition :
         // Named arguments keep this call valid if the constructor's parameter order changes. Each
         // get() resolves by that parameter's declared type.
         return StoreViewModel(
-            purchaseProductUseCase = scope.get(),
-            observeStoreProductsUseCase = scope.get(),
-            observeStoreSubscriptionsUseCase = scope.get(),
-            observePurchaseVerificationStateUseCase = scope.get(),
-            getPromotionProductUseCase = scope.get(),
+            purchaseProduct = scope.get(),
+            observeStoreProducts = scope.get(),
+            observeStoreSubscriptions = scope.get(),
+            observePurchaseVerificationState = scope.get(),
+            getPromotionProductItem = scope.get(),
         )
     }
 }

@@ -42,9 +42,9 @@ val textChatModule =
         // than each getting its own.
         single<TextChatDataSource> {
             TextChatDataSourceImpl(
-                observeLoggedUserDetailUseCase = get(),
-                storage = get(),
-                updatePushTokenUseCase = get(),
+                observeLoggedUserDetail = get(),
+                textChatStorage = get(),
+                updatePushToken = get(),
             )
         }
         // Both get() calls are matched by the constructor's parameter types, so swapping those
@@ -65,7 +65,7 @@ val textChatModule =
         factory { CreateNewConversationUseCase(get()) }
         factory {
             GetTextChatUserUseCase(
-                textChatRepository = get(),
+                repository = get(),
             )
         }
         factory {

@@ -14,9 +14,9 @@ internal object UserProfileSettingsViewModelDefinition :
         // These are resolved again on every creation, so any use case bound as a factory gives
         // each ViewModel a new instance.
         return UserProfileSettingsViewModel(
-            deleteUserUseCase = scope.get(),
-            logoutUserUseCase = scope.get(),
-            requestGooglePlayReviewUseCase = scope.get(),
+            deleteUser = scope.get(),
+            logoutUser = scope.get(),
+            requestGooglePlayReview = scope.get(),
         )
     }
 }

@@ -14,11 +14,11 @@ internal object UserProfileViewModelDefinition :
         // DashboardViewModel also gets observeLoggedUserDetailUseCase. Whether both get one
         // instance depends on how that use case is bound.
         return UserProfileViewModel(
-            observeLoggedUserDetailUseCase = scope.get(),
-            updateUserPhotoUseCase = scope.get(),
-            getLoggedUserReceivedLikesUseCase = scope.get(),
-            getFreeGemsCollectStateUseCase = scope.get(),
-            collectFreeGemsUseCase = scope.get(),
+            observeLoggedUserDetail = scope.get(),
+            updateUserPhoto = scope.get(),
+            getLoggedUserReceivedLikes = scope.get(),
+            getFreeGemsCollectState = scope.get(),
+            collectFreeGems = scope.get(),
         )
     }
 }

@@ -45,9 +45,9 @@ val videoModule =
             // module, or the first injection throws.
             com.lornevel.infrastructure.feature.websocket.manager.StompConnectionManagerImpl(
                 getUserTokenUseCase = get(),
-                getLoggedUserDetailUseCase = get(),
+                getLoggedUserDetail = get(),
                 stompDataParser = get(),
-                baseUrl = OmggEnvironment.Api.URL,
+                serverUrl = OmggEnvironment.Api.URL,
             )
         }
 
@@ -59,8 +59,8 @@ val videoModule =
             // create() runs only once because this is a single. Retrofit must be resolvable from a
             // loaded module.
             com.lornevel.infrastructure.feature.video.source.VideoControlDataSourceImpl(
-                stompMgr = get(),
-                videoApi = get<Retrofit>().create(VideoServiceApi::class.java),
+                stompConnectionManager = get(),
+                videoServiceApi = get<Retrofit>().create(VideoServiceApi::class.java),
             )
         }
         // Each injection builds a new repository, but all of them wrap the one
@@ -69,7 +69,7 @@ val videoModule =
             com.lornevel.domain.feature.video.repository.VideoControlRepository,
         > {
             com.lornevel.data.feature.matching.repository.VideoControlRepositoryImpl(
-                dataSource = get(),
+                videoControlDataSource = get(),
             )
         }
 
@@ -78,7 +78,7 @@ val videoModule =
             com.lornevel.data.feature.matching.source.DirectCallDataSource,
         > {
             com.lornevel.infrastructure.feature.video.source.DirectCallDataSourceImpl(
-                stompMgr = get(),
+                stompConnectionManager = get(),
             )
         }
         // Gson must be resolvable from a loaded module. Otherwise StompConnectionManager fails on
@@ -91,7 +91,7 @@ val videoModule =
             com.lornevel.domain.feature.video.repository.DirectCallRepository,
         > {
             com.lornevel.data.feature.matching.repository.DirectCallRepositoryImpl(
-                dataSource = get(),
+                directCallDataSource = get(),
             )
         }
 
@@ -107,18 +107,18 @@ val videoModule =
         factory { SendBlockUseCase(repository = get()) }
         factory { SendShortCallReasonUseCase(repository = get()) }
         factory { ReportVideoScreenshotUseCase(repository = get()) }
-        factory { ConnectMatchmakingUseCase(repo = get()) }
-        factory { DisconnectMatchmakingUseCase(repo = get()) }
+        factory { ConnectMatchmakingUseCase(videoControlRepository = get()) }
+        factory { DisconnectMatchmakingUseCase(videoControlRepository = get()) }
         // 直接通話 UseCases（DirectCallRepository）。
-        factory { CreateCallUseCase(repo = get()) }
-        factory { CreateCallByUidUseCase(repo = get()) }
-        factory { AcceptCallUseCase(repo = get()) }
-        factory { DeclineCallUseCase(repo = get()) }
-        factory { LeaveCallUseCase(repo = get()) }
-        factory { SendDirectLikeUseCase(repo = get()) }
-        factory { SendDirectSuperLikeUseCase(repo = get()) }
-        factory { SendGiftByUidUseCase(repo = get()) }
-        factory { SendGiftUseCase(repo = get()) }
-        factory { ObserveDirectCallEventsUseCase(repo = get()) }
-        factory { SendCallChargePingUseCase(repo = get()) }
+        factory { CreateCallUseCase(directCallRepository = get()) }
+        factory { CreateCallByUidUseCase(directCallRepository = get()) }
+        factory { AcceptCallUseCase(directCallRepository = get()) }
+        factory { DeclineCallUseCase(directCallRepository = get()) }
+        factory { LeaveCallUseCase(directCallRepository = get()) }
+        factory { SendDirectLikeUseCase(directCallRepository = get()) }
+        factory { SendDirectSuperLikeUseCase(directCallRepository = get()) }
+        factory { SendGiftByUidUseCase(directCallRepository = get()) }
+        factory { SendGiftUseCase(directCallRepository = get()) }
+        factory { ObserveDirectCallEventsUseCase(directCallRepository = get()) }
+        factory { SendCallChargePingUseCase(directCallRepository = get()) }
     }

@@ -16,18 +16,18 @@ internal object VideoViewModelDefinition : (Scope, DefinitionParameters) -> Vide
      */
     override fun invoke(scope: Scope, params: DefinitionParameters): VideoViewModel =
         VideoViewModel(
-            observeMatchmakingEventsUseCase = scope.get(),
-            acceptMatchedUserUseCase = scope.get(),
-            declineMatchedUserUseCase = scope.get(),
-            disconnectMatchmakingUseCase = scope.get(),
-            connectMatchmakingUseCase = scope.get(),
-            getRoomTokenUseCase = scope.get(),
-            getLoggedUserDetailUseCase = scope.get(),
-            updateUserDetailUseCase = scope.get(),
-            sendShortCallReasonUseCase = scope.get(),
+            observeMatchmakingEvents = scope.get(),
+            acceptMatchedUser = scope.get(),
+            declineMatchedUser = scope.get(),
+            disconnectMatchmaking = scope.get(),
+            connectMatchmaking = scope.get(),
+            getRoomToken = scope.get(),
+            getLoggedUserDetail = scope.get(),
+            updateUserDetail = scope.get(),
+            sendShortCallReason = scope.get(),
             observeBlurActiveUseCase = scope.get(),
-            consumeMatchmakingAdRewardUseCase = scope.get(),
-            isMatchmakingRewardAdAvailableUseCase = scope.get(),
-            getMatchmakingRewardAdIntervalUseCase = scope.get(),
+            consumeMatchmakingAdReward = scope.get(),
+            isMatchmakingRewardAdAvailable = scope.get(),
+            getMatchmakingRewardAdInterval = scope.get(),
         )
 }
