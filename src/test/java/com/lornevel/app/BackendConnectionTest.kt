@@ -1,0 +1,46 @@
+package com.lornevel.app
+
+import com.lornevel.domain.codebase.result.Result
+import com.lornevel.domain.feature.user.model.EmailCredentials
+import com.lornevel.domain.feature.user.model.UserGender
+import com.lornevel.domain.feature.user.model.UserProfileUpdate
+import com.lornevel.domain.feature.user.usecase.GetLoggedUserDetailUseCase
+import com.lornevel.domain.feature.user.usecase.LoginWithEmailUseCase
+import com.lornevel.domain.feature.user.usecase.UpdateUserProfileUseCase
+import com.lornevel.domain.feature.video.usecase.ConnectMatchmakingUseCase
+import com.lornevel.domain.feature.video.usecase.ConnectVideoControlUseCase
+import com.lornevel.domain.feature.video.usecase.ObserveMatchmakingEventsUseCase
+import com.lornevel.domain.feature.websocket.model.EventData
+import java.util.Date
+import kotlinx.coroutines.flow.filterIsInstance
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.koin.core.context.KoinContextHandler
+
+/** The app's own Retrofit services and STOMP connection, pointed at the backend stand-in by the setting. */
+class BackendConnectionTest : AppTest() {
+
+    private inline fun <reified T : Any> get(): T = KoinContextHandler.get().get()
+
+    @Test
+    fun `a user registers, reads itself back and is matched with a second user`() = runBlocking {
+        val login = get<LoginWithEmailUseCase>()(LoginWithEmailUseCase.Params(EmailCredentials("ann@example.com", "secret")))
+        assertEquals("ann@example.com", (login as Result.Success).data.email)
+        get<UpdateUserProfileUseCase>()(UpdateUserProfileUseCase.Params(UserProfileUpdate("Ann", Date(0), UserGender.values().first())))
+        assertEquals("Ann", get<GetLoggedUserDetailUseCase>()().getOrNull()?.name)
+
+        get<ConnectVideoControlUseCase>()()
+        get<ConnectMatchmakingUseCase>()()
+        val other = BackendClient(backendUrl, BackendClient.tokenFor("bob"))
+        val bob = other.register(name = "Bob")
+        other.connect("/queue/user-${bob["id"].asLong}")
+
+        val matched = withTimeout(10_000) {
+            get<ObserveMatchmakingEventsUseCase>()().filterIsInstance<EventData.MatchmakingEvent.UserMatched>().first()
+        }
+        assertEquals("Bob", matched.matchedUser.name)
+    }
+}
