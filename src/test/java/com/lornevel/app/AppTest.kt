@@ -1,6 +1,9 @@
 package com.lornevel.app
 
+import android.Manifest
 import android.os.Looper
+import com.google.firebase.auth.ktx.auth
+import com.google.firebase.ktx.Firebase
 import android.provider.Settings
 import com.lornevel.backend.BackendStandIn
 import com.lornevel.presentation.OmggActivity
@@ -38,8 +41,34 @@ abstract class AppTest {
         BackendStandIn.stop()
     }
 
+    /**
+     * Signs the app's user in through the Auth stand-in and, as another phone of the same user would, registers it
+     * with the backend and, when [complete], fills in its profile. Returns that client.
+     */
+    protected fun signIn(email: String = "ann@example.com", complete: Boolean = true): BackendClient {
+        val user = Firebase.auth.signInWithEmailAndPassword(email, "secret").result.user!!
+        val client = BackendClient(backendUrl, user.getIdToken(false).result.token!!)
+        if (complete) client.register(name = "Ann", gender = "FEMALE") else client.call("POST", "api/v1/user", """{"token":"${client.token}"}""")
+        return client
+    }
+
+    /** Grants what the permissions screen asks for, as the user would. */
+    protected fun grantPermissions() = shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_COARSE_LOCATION,
+    )
+
     protected fun launch(): ActivityController<OmggActivity> =
         Robolectric.buildActivity(OmggActivity::class.java).setup().also { idle() }
 
     protected fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Runs the main looper until [done] holds: the backend answers on other threads. */
+    protected fun waitUntil(what: String = "condition", done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            idle()
+            Thread.sleep(20)
+        }
+    }
 }
