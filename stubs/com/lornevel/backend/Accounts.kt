@@ -77,6 +77,13 @@ internal class Store(val baseUrl: String) {
     val regions: List<Region> = load("regions.json")
     private var nextId = 1L
 
+    init {
+        // No gift art comes with the stand-in: each gift's preview and animation is a placeholder of its own colour.
+        gifts.forEach { gift ->
+            placeholderGif(GIFT_COLOURS[(gift.id.toInt() - 1) % GIFT_COLOURS.size]).let { files[gift.preview.uuid] = it; files[gift.file.uuid] = it }
+        }
+    }
+
     private inline fun <reified T> load(name: String): List<T> =
         javaClass.getResourceAsStream(name)!!.reader().use { gson.fromJson(it, object : TypeToken<List<T>>() {}.type) }
 
@@ -117,6 +124,12 @@ internal class Store(val baseUrl: String) {
 
     private fun country(a: Account) = a.country?.let { mapOf("id" to it, "name" to Locale("", it).getDisplayCountry(Locale.US)) }
 }
+
+private val GIFT_COLOURS = listOf(0xE53935, 0xD81B60, 0x8E24AA, 0x1E88E5, 0xFDD835, 0x00ACC1)
+
+/** A 1×1 GIF of one colour. */
+private fun placeholderGif(rgb: Int) = byteArrayOf(0x47, 0x49, 0x46, 0x38, 0x39, 0x61, 1, 0, 1, 0, 0x80.toByte(), 0, 0,
+    (rgb shr 16).toByte(), (rgb shr 8).toByte(), rgb.toByte(), 0, 0, 0, 0x2C, 0, 0, 0, 0, 1, 0, 1, 0, 0, 2, 2, 0x44, 1, 0, 0x3B)
 
 /** The uid (or another claim) in an unsigned JWT-style ID token "header.payload.", as the sign-in stand-in issues. */
 internal fun tokenClaim(token: String?, claim: String): String? = try {
