@@ -21,6 +21,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 import kotlin.coroutines.CoroutineContext
@@ -52,30 +53,28 @@ internal class CallTextChatDataSourceImpl(
                 if (response is Result.Success) {
                     val user = response.data
                     val messageDto = snapshot.getValue(CallTextMessageDto::class.java) ?: return@launch
-                    val currentMessages = messageStateFlow.value.toMutableList()
+                    val newMessages = mutableListOf<CallTextMessage>()
                     // The sender's own messages are shown as written; only messages from others go
                     // through translation.
                     if (user.uid == messageDto.sender) {
-                        currentMessages.add(CallTextMessageMapper.mapCallTextMessageDtoToDo(messageDto))
+                        newMessages.add(CallTextMessageMapper.mapCallTextMessageDtoToDo(messageDto))
                     }
                     else {
                         val translated = translateText.invoke(TranslateTextUseCase.Params(TextTranslationData(messageDto.body)))
                         if (translated is Result.Success) {
-                            currentMessages.add(CallTextMessageMapper.mapCallTextMessageDtoToDo(messageDto, translated.data.translatedText))
+                            newMessages.add(CallTextMessageMapper.mapCallTextMessageDtoToDo(messageDto, translated.data.translatedText))
                         }
                         // When translation fails, the message is still shown, with its original
                         // text.
                         if (translated is Result.Error) {
-                            currentMessages.add(CallTextMessageMapper.mapCallTextMessageDtoToDo(messageDto))
+                            newMessages.add(CallTextMessageMapper.mapCallTextMessageDtoToDo(messageDto))
                         }
                     }
-                    if (currentMessages.size > 1) {
-                        // Translations take different times, so coroutines can finish out of
-                        // order; sorting by creation time puts the list back in chronological
-                        // order.
-                        currentMessages.sortBy { it.created }
-                    }
-                    messageStateFlow.value = currentMessages
+                    // Translations take different times, so coroutines can finish out of order;
+                    // the list is read only now and updated atomically, so messages arriving
+                    // together are all kept, and sorting by creation time puts it back in
+                    // chronological order.
+                    messageStateFlow.update { messages -> (messages + newMessages).sortedBy { it.created } }
                 }
             }
         }
