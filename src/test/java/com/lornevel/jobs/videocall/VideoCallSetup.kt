@@ -50,9 +50,11 @@ abstract class VideoCallSetup : AppTest() {
     private val players = ArrayList<ShadowMediaPlayer>()
     private val started = HashSet<Int>()
 
+    /** Both leave the room (the video stand-in keeps rooms for the whole run), and Bob the backend. */
     @After
     fun leaveRoom() {
         bobRoom?.disconnect()
+        if (::controller.isInitialized) controller.pause().stop().destroy()
         idle()
         if (::bob.isInitialized) bob.disconnect()
     }
