@@ -14,7 +14,7 @@ class GiftTest : VideoCallSetup() {
     @Test
     fun `the gift picker lists the backend's gifts, checks the gems and the gift reaches Bob`() {
         val call = startCall(annBuys = listOf("com.lornevel.omgg.gems.300"))
-        assertEquals("Diamond", pickGift(page = 1, name = "Diamond"))
+        pickGift(page = 1, name = "Diamond")
         val gift = await("GIFT")
         assertEquals("gift-diamond", gift["gift"].asJsonObject["uid"].asString)
         assertEquals(myId, gift["giver"].asJsonObject["id"].asLong)
@@ -28,7 +28,7 @@ class GiftTest : VideoCallSetup() {
     }
 
     /** Opens the picker, checks the catalogue it lists and picks the named gift from the page. */
-    private fun pickGift(page: Int, name: String): String? {
+    private fun pickGift(page: Int, name: String) {
         click(R.id.imageButtonSendGift)
         waitUntil("gift picker") { find<PickGiftBottomSheet>()?.isResumed == true }
         val picker = find<PickGiftBottomSheet>()!!
@@ -37,9 +37,7 @@ class GiftTest : VideoCallSetup() {
             .flatMap { v -> listOf(R.id.giftItem1, R.id.giftItem2, R.id.giftItem3, R.id.giftItem4).map { v.findViewById<GiftStoreItemView>(it) } }
         waitUntil("gifts") { items().count { it.gift != null } == 6 }
         assertEquals(listOf("Rose", "Heart", "Kiss", "Teddy bear", "Champagne", "Diamond"), items().mapNotNull { it.gift?.name })
-        val item = items().first { it.gift?.name == name }
-        item.performClick()
+        items().first { it.gift?.name == name }.performClick()
         idle()
-        return item.gift?.name
     }
 }

@@ -1,6 +1,7 @@
 package com.lornevel.jobs.videocall
 
 import android.view.View
+import android.widget.Button
 import android.widget.ImageView
 import com.android.billingclient.api.PlayStoreStandIn
 import com.lornevel.presentation.R
@@ -24,7 +25,7 @@ class LikeTest : VideoCallSetup() {
         click(R.id.containerShortPlan)
         click(R.id.containerButton)
         waitUntil("VIP") { call.requireView().findViewById<View>(R.id.buttonSuperLike).isShown }
-        assertEquals("10", call.requireView().findViewById<android.widget.Button>(R.id.buttonSuperLike).text)
+        assertEquals("10", call.requireView().findViewById<Button>(R.id.buttonSuperLike).text)
         find<StoreSubscriptionPromoBottomSheetFragment>()?.dismiss()
         click(R.id.buttonSuperLike)
         assertEquals(myId, await("SUPERLIKED")["user"].asJsonObject["id"].asLong)
