@@ -1,7 +1,7 @@
 // Stand-in for the app's backend (not the real server): what the server keeps in the Realtime Database and the app
 // only reads. It writes users/{uid} profiles, config, matches/{uid} after a mutual like, the new conversation into the
-// other members' userConversations, a conversation's payment (one direct message of the first sender) and the
-// call messages; it hears conversations and messages the app writes, and charges gifts sent in a chat.
+// other members' userConversations, a conversation's payment (one direct message of the first sender, none of a VIP)
+// and the call messages; it hears conversations and messages the app writes, and charges gifts sent in a chat.
 package com.lornevel.backend
 
 import java.text.SimpleDateFormat
@@ -89,7 +89,7 @@ internal class Chats(private val store: Store) {
         RealtimeDatabaseLink.update("userConversations/$uid", mapOf("conversations" to listed + cid))
     }
 
-    /** The first text or gift pays the conversation with one of its sender's direct messages; a gift costs its price. */
+    /** The first text or gift pays the conversation with one of its sender's direct messages (none of a VIP's); a gift costs its price. */
     private fun messagesChanged(cid: String, node: Map<*, *>?) {
         val conversation = conversations[cid] ?: return
         node?.forEach { (key, value) ->
@@ -97,8 +97,8 @@ internal class Chats(private val store: Store) {
             if (!conversation.seenMessages.add(key.toString())) return@forEach
             val sender = store.accounts[message["sender"]] ?: return@forEach
             if (message["type"] != "message" && message["type"] != "gift") return@forEach
-            if (!conversation.payed && sender.dms > 0) {
-                sender.dms--
+            if (!conversation.payed && (sender.premium || sender.dms > 0)) {
+                if (!sender.premium) sender.dms--
                 conversation.payed = true
                 RealtimeDatabaseLink.update("conversations/$cid", mapOf("payed" to true))
             }
