@@ -20,6 +20,7 @@ import okio.Buffer
 object BackendStandIn {
     private var server: MockWebServer? = null
     private var stomp: StompServer? = null
+    private var store: Store? = null
 
     /** Starts a new, empty backend and returns its base URL, e.g. "http://127.0.0.1:41234/". */
     @Synchronized
@@ -33,6 +34,7 @@ object BackendStandIn {
         chats.start()
         this.server = server
         this.stomp = stomp
+        this.store = store
         return store.baseUrl
     }
 
@@ -42,7 +44,11 @@ object BackendStandIn {
         server?.shutdown()
         stomp = null
         server = null
+        store = null
     }
+
+    /** For tests: the push token the backend holds for the user [uid], if any (the app has no call that reads it). */
+    fun pushToken(uid: String): String? = store?.let { synchronized(it) { it.accounts[uid]?.pushToken } }
 }
 
 private val FILE = Regex("/api/v1/file/([^/]+)")
