@@ -38,7 +38,10 @@ class SettingsTest : ProfileJobTest() {
 
     private fun nextStarted(): Intent? = shadowOf(activity).nextStartedActivity
 
-    /** The restart ProcessPhoenix starts; its activity, which ends the process, is not let run. */
+    /**
+     * The restart ProcessPhoenix starts (checkActivities: only a declared activity starts); its activity, which ends
+     * the process, is not let run.
+     */
     private fun assertRestarted() {
         val started = generateSequence { shadowOf(activity.application).nextStartedActivity }.toList()
         assertTrue(started.any { it.component == ComponentName(activity, ProcessPhoenix::class.java) })
@@ -82,6 +85,7 @@ class SettingsTest : ProfileJobTest() {
         waitUntil("settings again") { find<UserProfileSettingsFragment>()?.isResumed == true }
         val uid = Firebase.auth.currentUser!!.uid
         waitUntil("the push token") { BackendStandIn.pushToken(uid) != null }
+        shadowOf(activity.application).checkActivities(true)
         view(R.id.buttonLogoutUser).performClick()
         waitUntil("signed out") { Firebase.auth.currentUser == null }
         assertNull(BackendStandIn.pushToken(uid))
@@ -103,6 +107,7 @@ class SettingsTest : ProfileJobTest() {
         assertEquals(second, text(dialog().findViewById(R.id.textViewDescription)))
         assertTrue(me.call("GET", "api/v1/user/me").has("id"))
 
+        shadowOf(activity.application).checkActivities(true)
         confirm()
         waitUntil("signed out") { Firebase.auth.currentUser == null }
         idle()
