@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
 
 /**
  * The host's part for the app's tests: a fresh backend stand-in that the app is pointed at, the
@@ -33,6 +34,8 @@ abstract class AppTest {
         System.setProperty("omgg.translation.url", backendUrl)
         // A device has its ANDROID_ID; Robolectric's has none until it is given one.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789")
+        // Robolectric plays no media: every sound the app plays is a short silent clip.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
     }
 
     @After

@@ -24,7 +24,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 
 /** The gems store (gems sheet and Store tab) and VIP, from the app's start, against the billing and backend stand-ins. */
@@ -33,8 +32,6 @@ class StoreJobsTest : AppTest() {
     @Before
     fun host() {
         PlayStoreStandIn.reset()
-        // Robolectric plays no media: every sound the app plays is a short silent clip.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
     }
 
     /** The view of the [type] fragment (screen or sheet) once it is shown. */
