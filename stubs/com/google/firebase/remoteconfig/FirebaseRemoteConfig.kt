@@ -1,5 +1,6 @@
-// Stand-in for Firebase Remote Config (firebase-config), not the real SDK: there is no config server, so the active
-// values are the defaults the app loads from its XML resource (<defaultsMap><entry><key/><value/></entry>).
+// Stand-in for Firebase Remote Config (firebase-config), not the real SDK: there is no config server. The active values
+// are the defaults the app loads from its XML resource (<defaultsMap><entry><key/><value/></entry>), over which
+// fetchAndActivate sets what a test or run published as the server's values.
 package com.google.firebase.remoteconfig
 
 import android.content.Context
@@ -13,6 +14,17 @@ class FirebaseRemoteConfig private constructor(private val context: Context?) {
     @Volatile
     private var defaults: Map<String, String> = emptyMap()
 
+    @Volatile
+    private var published: Map<String, String> = emptyMap()
+
+    @Volatile
+    private var fetched: Map<String, String> = emptyMap()
+
+    /** Stand-in only: the values the config server holds; the next fetchAndActivate makes them active. */
+    fun publish(values: Map<String, String>) {
+        published = values
+    }
+
     fun setConfigSettingsAsync(settings: FirebaseRemoteConfigSettings): Task<Void> = Tasks.forResult(null)
 
     fun setDefaultsAsync(resourceId: Int): Task<Void> = try {
@@ -22,15 +34,15 @@ class FirebaseRemoteConfig private constructor(private val context: Context?) {
         Tasks.forException(e)
     }
 
-    /** Completes with false: nothing newer than the active values was fetched. */
-    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(false)
+    /** Completes with whether the published values differ from those active before. */
+    fun fetchAndActivate(): Task<Boolean> = Tasks.forResult(published != fetched).also { fetched = published }
 
-    fun getString(key: String): String = defaults[key] ?: ""
+    fun getString(key: String): String = fetched[key] ?: defaults[key] ?: ""
 
     fun getBoolean(key: String): Boolean = getString(key).lowercase() in TRUE_VALUES
 
     /** 0 for a missing key; a value that is no number throws, as in the SDK. */
-    fun getLong(key: String): Long = defaults[key]?.trim()?.toLong() ?: 0L
+    fun getLong(key: String): Long = (fetched[key] ?: defaults[key])?.trim()?.toLong() ?: 0L
 
     private fun readDefaults(context: Context, resourceId: Int): Map<String, String> {
         val values = HashMap<String, String>()
