@@ -5,6 +5,7 @@ import android.os.Looper
 import com.google.firebase.auth.ktx.auth
 import com.google.firebase.ktx.Firebase
 import android.provider.Settings
+import androidx.core.content.FileProvider
 import com.lornevel.backend.BackendStandIn
 import com.lornevel.presentation.OmggActivity
 import org.junit.After
@@ -34,6 +35,8 @@ abstract class AppTest {
         System.setProperty("omgg.translation.url", backendUrl)
         // A device has its ANDROID_ID; Robolectric's has none until it is given one.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789")
+        // FileProvider caches each authority's directories for the process; each test's app has its own directories.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         // Robolectric plays no media: every sound the app plays is a short silent clip.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
     }
