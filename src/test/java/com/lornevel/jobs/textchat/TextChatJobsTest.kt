@@ -50,13 +50,14 @@ class TextChatJobsTest : AppTest() {
         assertTrue(overview.view<View>(R.id.containerNoMatchesScreen).isShown)
         overview.view<View>(R.id.buttonGoToExplore).performClick()
         settle()
-        assertEquals(R.id.fragmentDashboardVideo, activity.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId)
+        assertEquals(R.id.fragmentDashboardVideo, activity.findViewById<BottomNavigationView>(R.id.bottom_navigation)
+            .selectedItemId)
         activity.findViewById<View>(R.id.fragmentDashboardTextChat).performClick()
 
         val users = listOf("bob", "carl", "dan", "eve", "fay", "gus").map { user(it) }
         users.forEach { match(it) }
         val matches = shown<TextChatOverviewFragment>().view<RecyclerView>(R.id.recyclerViewRecentMatches)
-        val names = (0..5).map { i -> row(matches, i).findViewById<TextView>(R.id.textViewUserName).let { if (it.isShown) it.text else null } }
+        val names = (0..5).map { row(matches, it).findViewById<TextView>(R.id.textViewUserName).takeIf { it.isShown }?.text }
         assertEquals(listOf("gus", "fay", "eve", "dan", "carl", null), names)
         row(matches, 5).performClick()
         dismiss(shown<StoreSubscriptionPromoBottomSheetFragment>())
@@ -64,7 +65,7 @@ class TextChatJobsTest : AppTest() {
         row(matches, 0).performClick()
         assertEquals("gus", shown<TextChatConversationFragment>().view<TextView>(R.id.textViewUserName).text)
         val cid = waitFor { conversations().firstOrNull() }
-        assertEquals(mapOf("createdBy" to me, "otherMembers" to listOf("gus")), db.child("conversations/$cid/members").read())
+        assertEquals(mapOf("createdBy" to me, "otherMembers" to listOf("gus")), read("conversations/$cid/members"))
         back()
         write("gus", cid, "Hi Ann")
         val conversations = shown<TextChatOverviewFragment>().view<RecyclerView>(R.id.recyclerViewConversations)
@@ -76,7 +77,8 @@ class TextChatJobsTest : AppTest() {
         row.performClick()
         assertEquals(listOf("Hi Ann"), messages(shown()))
         back()
-        assertFalse(row(shown<TextChatOverviewFragment>().view(R.id.recyclerViewConversations), 0).findViewById<View>(R.id.viewUnreadMessagePoint).isShown)
+        val read = row(shown<TextChatOverviewFragment>().view(R.id.recyclerViewConversations), 0)
+        assertFalse(read.findViewById<View>(R.id.viewUnreadMessagePoint).isShown)
         assertEquals(listOf(cid), conversations())
     }
 
@@ -98,12 +100,12 @@ class TextChatJobsTest : AppTest() {
         dismiss(gems)
         sheet.view<View>(R.id.containerButtonPurchaseForGems).performClick()
         waitFor { !sheet.isAdded }
-        assertEquals("10", shown<TextChatOverviewFragment>().view<TextView>(R.id.textViewDirectMessageAvailableCount).text)
+        assertEquals("10", overview.view<TextView>(R.id.textViewDirectMessageAvailableCount).text)
         assertEquals(50, backendMe()["gems"].asInt)
     }
 
     @Test
-    fun `the hello shortcut, a text and a gift are sent, the first paying the conversation with a direct message, replies arrive`() {
+    fun `the hello shortcut, a text and a gift are sent, the first paying with a direct message, replies arrive`() {
         ann(gems = 560)
         match(user("bob"))
         start()
@@ -117,7 +119,7 @@ class TextChatJobsTest : AppTest() {
         hello.performClick()
         waitFor { messages(chat).takeIf { it.size == 1 } }
         val cid = conversations().single()
-        waitFor { db.child("conversations/$cid/payed").read() == true }
+        waitFor { read("conversations/$cid/payed") == true }
         assertFalse(hello.isShown)
 
         chat.view<EditText>(R.id.editTextWriteMessage).setText("Hi Bob")
@@ -136,8 +138,9 @@ class TextChatJobsTest : AppTest() {
 
     @Test
     fun `a VIP's message uses no direct message`() {
-        val token = PlayStoreStandIn.queuePurchase("com.lornevel.omgg.vip.monthly")
-        ann().call("POST", "api/v1/premium/android/transaction/subscription", """{"token":"$token","subscription_id":"com.lornevel.omgg.vip.monthly"}""")
+        val vip = "com.lornevel.omgg.vip.monthly"
+        val token = PlayStoreStandIn.queuePurchase(vip)
+        ann().call("POST", "api/v1/premium/android/transaction/subscription", """{"token":"$token","subscription_id":"$vip"}""")
         PlayStoreStandIn.reset()
         match(user("bob"))
         start()
@@ -146,7 +149,7 @@ class TextChatJobsTest : AppTest() {
         chat.view<EditText>(R.id.editTextWriteMessage).setText("Hi Bob")
         chat.view<View>(R.id.imageButtonSendMessage).performClick()
         val cid = conversations().single()
-        waitFor { db.child("conversations/$cid/payed").read() == true }
+        waitFor { read("conversations/$cid/payed") == true }
         assertEquals(10, backendMe()["dms"].asInt)
     }
 
@@ -160,9 +163,9 @@ class TextChatJobsTest : AppTest() {
         val cid = conversations().single()
         write("bob", cid, "Ich freue mich sehr, dich heute Abend endlich kennenzulernen.")
         val chat = shown<TextChatConversationFragment>()
-        val translate = waitFor { row(chat.view(R.id.recyclerViewConversation), 1).findViewById<View>(R.id.imageButtonTranslateMessage).takeIf { it.isShown } }
-        translate.performClick()
-        val translated = row(chat.view(R.id.recyclerViewConversation), 1).findViewById<TextView>(R.id.textViewTranslatedTextMessage)
+        val received = { row(chat.view(R.id.recyclerViewConversation), 1) }
+        waitFor { received().findViewById<View>(R.id.imageButtonTranslateMessage).takeIf { it.isShown } }.performClick()
+        val translated = received().findViewById<TextView>(R.id.textViewTranslatedTextMessage)
         waitFor { translated.isShown }
         assertEquals("[EN] Ich freue mich sehr, dich heute Abend endlich kennenzulernen.", translated.text)
     }
@@ -176,15 +179,16 @@ class TextChatJobsTest : AppTest() {
         val cid = conversations().single()
         val chat = shown<TextChatConversationFragment>()
         menu(chat, R.id.menuConversationNotification)
-        waitFor { db.child("pushPreferences/$me/$cid/isMuted").read() == true }
-        assertEquals("Notifications: off", chat.view<Toolbar>(R.id.toolbar).menu.findItem(R.id.menuConversationNotification).title)
+        waitFor { read("pushPreferences/$me/$cid/isMuted") == true }
+        assertEquals("Notifications: off", chat.view<Toolbar>(R.id.toolbar).menu.findItem(R.id.menuConversationNotification)
+            .title)
         menu(chat, R.id.menuConversationNotification)
-        waitFor { db.child("pushPreferences/$me/$cid/isMuted").read() == false }
+        waitFor { read("pushPreferences/$me/$cid/isMuted") == false }
 
         menu(chat, R.id.menuConversationBlock)
         shown<ConfirmDialogFragment>().view<View>(R.id.buttonConfirm).performClick()
         shown<TextChatOverviewFragment>()
-        assertEquals(listOf(cid), db.child("userConversations/$me/blocked").read())
+        assertEquals(listOf(cid), read("userConversations/$me/blocked"))
         assertEquals(emptyList<String>(), conversations())
 
         openMatch(1)
@@ -192,7 +196,7 @@ class TextChatJobsTest : AppTest() {
         menu(shown<TextChatConversationFragment>(), R.id.menuConversationDelete)
         shown<ConfirmDialogFragment>().view<View>(R.id.buttonConfirm).performClick()
         shown<TextChatOverviewFragment>()
-        assertEquals(other, db.child("userConversations/$me/deleted").read())
+        assertEquals(other, read("userConversations/$me/deleted"))
         assertEquals(emptyList<String>(), conversations())
     }
 
@@ -237,27 +241,28 @@ class TextChatJobsTest : AppTest() {
     }
 
     /** Another user's phone, with a complete profile. */
-    private fun user(uid: String) = BackendClient(backendUrl, BackendClient.tokenFor(uid)).also { it.register(name = uid, gender = "MALE") }
+    private fun user(uid: String) =
+        BackendClient(backendUrl, BackendClient.tokenFor(uid)).also { it.register(name = uid, gender = "MALE") }
 
     private fun backendMe() = BackendClient(backendUrl, BackendClient.tokenFor(me)).call("GET", "api/v1/user/me")
 
     /** Ann and [other] like each other over STOMP, as in a call; the backend writes both users' matches/{uid}. */
     private fun match(other: BackendClient) {
         val ann = BackendClient(backendUrl, BackendClient.tokenFor(me))
-        val count = (db.child("matches/$me").read() as? Map<*, *>)?.size ?: 0
+        val count = (read("matches/$me") as? Map<*, *>)?.size ?: 0
         listOf(ann to other, other to ann).forEach { (a, b) ->
             a.connect()
             a.send("/ws/direct/like", """{"user_id":${b.call("GET", "api/v1/user/me")["id"].asLong}}""")
         }
-        waitFor { (db.child("matches/$me").read() as? Map<*, *>)?.takeIf { it.size > count } }
+        waitFor { (read("matches/$me") as? Map<*, *>)?.takeIf { it.size > count } }
         listOf(ann, other).forEach { it.disconnect() }
-        Thread.sleep(2)
     }
 
     /** What [from]'s phone writes when it sends a text message in the conversation. */
     private fun write(from: String, cid: String, text: String) {
         val now = System.currentTimeMillis()
-        db.child("messages/$cid").push().setValue(mapOf("created" to now, "type" to "message", "sender" to from, "body" to text))
+        db.child("messages/$cid").push()
+            .setValue(mapOf("created" to now, "type" to "message", "sender" to from, "body" to text))
         db.child("conversations/$cid").updateChildren(mapOf(
             "lastMessage" to text, "lastMessageTimestamp" to now, "lastMessageSender" to from, "lastMessageType" to "message",
         ))
@@ -269,11 +274,12 @@ class TextChatJobsTest : AppTest() {
         waitFor { shown<TextChatConversationFragment>().view<View>(R.id.buttonSendHello).isShown }
     }
 
-    private fun conversations() = (db.child("userConversations/$me/conversations").read() as? List<*>).orEmpty().filterIsInstance<String>()
+    private fun conversations() = (read("userConversations/$me/conversations") as? List<*>).orEmpty().filterIsInstance<String>()
 
     /** The texts the conversation shows, newest first. */
-    private fun messages(chat: TextChatConversationFragment) = chat.view<RecyclerView>(R.id.recyclerViewConversation).let { list ->
-        (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { list.getChildAdapterPosition(it) }
+    private fun messages(chat: TextChatConversationFragment): List<String> {
+        val list = chat.view<RecyclerView>(R.id.recyclerViewConversation)
+        return (0 until list.childCount).map { list.getChildAt(it) }.sortedBy { list.getChildAdapterPosition(it) }
             .mapNotNull { it.findViewById<TextView>(R.id.textViewTextMessage)?.text?.toString() }
     }
 
@@ -293,7 +299,7 @@ class TextChatJobsTest : AppTest() {
         settle()
     }
 
-    private fun com.google.firebase.database.DatabaseReference.read() = get().result.getValue(Any::class.java)
+    private fun read(path: String) = db.child(path).get().result.getValue(Any::class.java)
 
     private fun <V : View> Fragment.view(id: Int): V = requireView().findViewById(id)
 
@@ -303,10 +309,12 @@ class TextChatJobsTest : AppTest() {
         list.findViewHolderForAdapterPosition(position)?.itemView
     }
 
+    /** The shown (resumed) fragment of the type, once there is one. */
     private inline fun <reified T : Fragment> shown(): T =
-        waitFor { fragments(activity.supportFragmentManager.fragments).filterIsInstance<T>().lastOrNull { it.isResumed && it.view != null } }
+        waitFor { fragments(activity.supportFragmentManager.fragments).filterIsInstance<T>().lastOrNull { it.isResumed } }
 
-    private fun fragments(list: List<Fragment>): List<Fragment> = list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
+    private fun fragments(list: List<Fragment>): List<Fragment> =
+        list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
 
     /** Lets the main looper run (and its clock move, for layout and animations) until [value] is there. */
     private fun <T> waitFor(value: () -> T?): T {
