@@ -15,9 +15,9 @@ command -v aapt >/dev/null && [ -f "$FRAMEWORK" ] || {
 
 # 1. AAR classes -----------------------------------------------------------------------------------
 unpack() { # list-file dir classes-dir
-  local list=$1 dir=$2 out=$3
+  local list=$1 dir=$2 out=$3 done=$3/.unpacked-aars
   [ -f "$list" ] || : > "$list"
-  if [ -f "$dir.done" ] && cmp -s "$list" "$dir.done"; then return; fi
+  if [ -f "$done" ] && cmp -s "$list" "$done"; then return; fi
   rm -rf "$dir"; mkdir -p "$dir" "$out"
   tr ':' '\n' < "$list" | while IFS= read -r aar || [ -n "$aar" ]; do
     [ -n "$aar" ] || continue
@@ -28,7 +28,7 @@ unpack() { # list-file dir classes-dir
     done
   done
   rm -f "$out"/META-INF/*.SF "$out"/META-INF/*.RSA "$out"/META-INF/*.DSA
-  cp "$list" "$dir.done"
+  cp "$list" "$done"
 }
 unpack $T/aars/main.list $T/aars/main $T/classes
 unpack $T/aars/test.list $T/aars/test $T/test-classes
