@@ -42,7 +42,6 @@ import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
-import org.robolectric.shadows.ShadowMediaPlayer
 
 /** Online users and paid direct calls, with Bob (another client of the backend) on the other end. */
 class DirectCallTest : AppTest() {
@@ -84,8 +83,6 @@ class DirectCallTest : AppTest() {
                 shadowOf(it).set(CameraCharacteristics.LENS_FACING, facing)
             })
         }
-        // Robolectric's media player plays nothing unless told what each source holds.
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         ann = signIn()
         grantPermissions()
         activity = launch().get()
@@ -211,7 +208,8 @@ class DirectCallTest : AppTest() {
         call.requireView().findViewById<EditText>(R.id.editTextWriteMessage).setText("Hi Bob")
         call.click(R.id.imageButtonSendMessage)
         val chat = call.requireView().findViewById<RecyclerView>(R.id.recyclerViewCallTextChat)
-        waitUntil("message") { chat.adapter?.itemCount == 1 }
+        // The chat list starts with its header item.
+        waitUntil("message") { chat.adapter?.itemCount == 2 }
 
         call.click(R.id.imageButtonSuperLike)
         val vip = shown(StoreSubscriptionPromoBottomSheetFragment::class.java)
