@@ -2,6 +2,8 @@ package com.lornevel.jobs.video
 
 import android.os.Looper
 import android.view.View
+import android.widget.ImageButton
+import androidx.appcompat.widget.Toolbar
 import com.lornevel.jobs.dashboard.DashboardAppTest
 import com.lornevel.presentation.R
 import com.twilio.video.RemoteParticipant
@@ -84,7 +86,8 @@ class MatchmakingTest : DashboardAppTest() {
 
         val dan = searchingUser("Dan")
         matchedWith(dan, "Dan")
-        activity.onBackPressedDispatcher.onBackPressed()
+        val toolbar = view<Toolbar>(R.id.toolbar)
+        assertTrue((0 until toolbar.childCount).map(toolbar::getChildAt).single { it is ImageButton }.performClick())
         idle()
         dan.next("SEARCHING")
         assertEquals(R.id.fragmentDashboard, videoNav()?.currentDestination?.id)
