@@ -15,9 +15,8 @@ import com.lornevel.presentation.R
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
-import org.robolectric.shadows.ShadowMediaPlayer
 
-/** The app's signed-in user on the dashboard of a phone with a front and a back camera that plays sounds; finders for its screens. */
+/** The app's signed-in user on the dashboard of a phone with a front and a back camera; finders for its screens. */
 abstract class DashboardAppTest : AppTest() {
 
     protected lateinit var me: BackendClient
@@ -32,7 +31,6 @@ abstract class DashboardAppTest : AppTest() {
                 shadowOf(cameras).addCamera("$i", characteristics)
             }
         }
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
         if (!::me.isInitialized) me = signIn()
         grantPermissions()
         activity = launch().get()

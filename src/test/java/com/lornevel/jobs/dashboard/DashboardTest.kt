@@ -6,6 +6,8 @@ import android.location.Address
 import android.location.Geocoder
 import android.view.View
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.database.ktx.database
+import com.google.firebase.ktx.Firebase
 import com.lornevel.app.BackendClient
 import com.lornevel.presentation.R
 import java.util.Locale
@@ -35,6 +37,8 @@ class DashboardTest : DashboardAppTest() {
     fun `the dashboard runs the app-init work, shows the header and switches tabs under the bottom navigation`() {
         System.setProperty("gms.location.last", "50.08,14.43")
         ShadowAlarmManager.setCanScheduleExactAlarms(true)
+        // The server's config, which the app reads from the Realtime Database, turns the online users off.
+        Firebase.database.reference.child("config").setValue(mapOf("onlineSectionEnabledAndroid" to false))
         me = signIn()
         me.call("PUT", "api/v1/ads/reward", """{"gems":25}""")
         me.call("PUT", "api/v1/user/avatar", """{"name":"ann.png","data":"data:image/png;base64,iVBORw0KGgo="}""")
@@ -48,10 +52,10 @@ class DashboardTest : DashboardAppTest() {
         val bob = BackendClient(backendUrl, BackendClient.tokenFor("bob")).also { it.register(name = "Bob") }
         assertTrue(bob.call("POST", "api/v1/user/online?page=0&size=20", "{}").toString().contains("\"Ann\""))
 
-        // The header: gems, the VIP offer for a user without VIP, online users as the config has it.
+        // The header: gems, the VIP offer for a user without VIP, no online users while the config turns them off.
         assertEquals("25", text(R.id.textViewGemsCount))
         assertEquals(View.VISIBLE, view<View>(R.id.buttonStoreVip).visibility)
-        assertEquals(View.VISIBLE, view<View>(R.id.buttonOnlineUsers).visibility)
+        assertEquals(View.GONE, view<View>(R.id.buttonOnlineUsers).visibility)
 
         val navigation = view<BottomNavigationView>(R.id.bottom_navigation)
         navigation.selectedItemId = R.id.fragmentDashboardTextChat

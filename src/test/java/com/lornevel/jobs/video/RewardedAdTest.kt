@@ -1,17 +1,15 @@
 package com.lornevel.jobs.video
 
 import android.widget.ViewAnimator
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.lornevel.jobs.dashboard.DashboardAppTest
 import com.lornevel.presentation.R
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Test
 
 class RewardedAdTest : DashboardAppTest() {
 
-    /** Declines [count] matches, each with a new user; returns which child the matchmaking screen then shows. */
+    /** Declines a match with each of [names], each with a new user; returns which child the matchmaking screen then shows. */
     private fun declineMatches(vararg names: String): Int {
         for (name in names) {
             val other = searchingUser(name)
@@ -25,12 +23,9 @@ class RewardedAdTest : DashboardAppTest() {
     }
 
     @Test
-    fun `every third match offers an ad whose reward the backend credits, up to the daily limit`() {
-        // Five of the day's six rewarded ads already watched.
-        val today = SimpleDateFormat("dd-MMM-yyyy", Locale.getDefault()).format(Date())
+    fun `every third match offers an ad whose reward the backend credits, within the daily limit`() {
+        FirebaseRemoteConfig.getInstance().publish(mapOf("ad_day_limit" to "1"))
         openDashboard()
-        activity.getSharedPreferences("ads_shared_prefs", 0).edit()
-            .putString("key_reward_count", """{"date":"$today","rewardsCount":5}""").commit()
         startMatchmaking()
 
         assertEquals(0, declineMatches("Bob", "Carl"))
