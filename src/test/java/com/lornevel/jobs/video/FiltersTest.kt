@@ -29,12 +29,11 @@ class FiltersTest : DashboardAppTest() {
         waitUntil("the gems") { detail()["gems"].asInt == 300 }
         settle()
         dialogs().last().dismiss()
-        idle()
         click(R.id.containerGenderFemale)
         waitUntil("the preference") { detail()["preference"].asJsonObject["gender"]?.asString == "FEMALE" }
         val blur = view<SwitchCompat>(R.id.switchVideoBlurEffect)
         assertTrue(blur.isEnabled && !blur.isChecked)
-        view<SwitchCompat>(R.id.switchVideoBlurEffect).performClick()
+        blur.performClick()
         dialogs().forEach { it.dismiss() }
         idle()
         waitUntil("the header") { text(R.id.textViewMatchmakingGender) == activity.getString(R.string.matchmaking_gender_female) }
