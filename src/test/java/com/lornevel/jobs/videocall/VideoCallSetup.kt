@@ -64,12 +64,11 @@ abstract class VideoCallSetup : AppTest() {
      * [inMatchmaking] runs on the matchmaking screen before Bob comes. Returns the call screen.
      */
     fun startCall(annBuys: List<String> = emptyList(), bobBuys: List<String> = emptyList(), inMatchmaking: () -> Unit = {}): VideoCallFragment {
-        // A device with a front and a back camera, so that video is available, and that plays sounds.
+        // A device with a front and a back camera, so that video is available; the sounds it plays are noted.
         val cameras = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.CAMERA_SERVICE) as CameraManager)
         listOf(CameraCharacteristics.LENS_FACING_FRONT, CameraCharacteristics.LENS_FACING_BACK).forEachIndexed { id, facing ->
             cameras.addCamera("$id", ShadowCameraCharacteristics.newCameraCharacteristics().also { shadowOf(it).set(CameraCharacteristics.LENS_FACING, facing) })
         }
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo() }
         ShadowMediaPlayer.setCreateListener { _, shadow -> players += shadow }
         grantPermissions()
         me = signIn()
