@@ -5,6 +5,7 @@
 package com.lornevel.backend
 
 import com.google.gson.JsonObject
+import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
 import java.util.concurrent.TimeUnit
@@ -357,7 +358,7 @@ internal class StompServer(private val store: Store, private val chats: Chats) {
 
     // Messages ---------------------------------------------------------------------------------------------------
 
-    private fun newRoom(members: Set<Long>) = nextId++.let { Room("room-$it", it, members) }.also { rooms[it.name] = it }
+    private fun newRoom(members: Set<Long>) = nextId++.let { Room("room-$it-${UUID.randomUUID()}", it, members) }.also { rooms[it.name] = it }
 
     private fun userQueue(id: Long) = "/queue/user-$id"
 
