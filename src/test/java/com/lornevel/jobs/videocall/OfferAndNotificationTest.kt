@@ -33,7 +33,7 @@ class OfferAndNotificationTest : VideoCallSetup() {
         assertTrue(call.requireView().findViewById<View>(R.id.containerGemsPromotionOffer).isShown)
         passes(2)
         assertFalse(call.requireView().findViewById<View>(R.id.containerGemsPromotionOffer).isShown)
-        assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { "call_special_offer_expire" in it.msg })
+        waitUntil("expiry logged") { ShadowLog.getLogsForTag("FirebaseAnalytics").any { "call_special_offer_expire" in it.msg } }
     }
 
     @Test
