@@ -176,7 +176,8 @@ internal class StompServer(private val store: Store, private val chats: Chats) {
     // Matchmaking ------------------------------------------------------------------------------------------------
 
     private fun joinMatchmaking(a: Account) {
-        pairings[a.id]?.let { endPairing(it) }
+        // A pending match ends, and the user, now listening, searches again with the rest.
+        pairings[a.id]?.let { return endPairing(it) }
         searching += a.id
         toUser(a.id, event("SEARCHING"))
         match()
