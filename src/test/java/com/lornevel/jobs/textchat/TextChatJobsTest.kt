@@ -57,8 +57,8 @@ class TextChatJobsTest : AppTest() {
         val users = listOf("bob", "carl", "dan", "eve", "fay", "gus").map { user(it) }
         users.forEach { match(it) }
         val matches = shown<TextChatOverviewFragment>().view<RecyclerView>(R.id.recyclerViewRecentMatches)
-        val names = (0..5).map { row(matches, it).findViewById<TextView>(R.id.textViewUserName).takeIf { it.isShown }?.text }
-        assertEquals(listOf("gus", "fay", "eve", "dan", "carl", null), names)
+        fun names() = (0..5).map { row(matches, it).findViewById<TextView>(R.id.textViewUserName).takeIf { it.isShown }?.text?.toString() }
+        waitUntil("newest five named, the sixth blurred") { names() == listOf("gus", "fay", "eve", "dan", "carl", null) }
         row(matches, 5).performClick()
         dismiss(shown<StoreSubscriptionPromoBottomSheetFragment>())
 
