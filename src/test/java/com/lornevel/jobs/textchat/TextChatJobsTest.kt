@@ -190,6 +190,9 @@ class TextChatJobsTest : AppTest() {
         shown<TextChatOverviewFragment>()
         assertEquals(listOf(cid), read("userConversations/$me/blocked"))
         assertEquals(emptyList<String>(), conversations())
+        write("carl", cid, "Still there?")
+        repeat(20) { settle(); Thread.sleep(50) }
+        assertEquals(0, shown<TextChatOverviewFragment>().view<RecyclerView>(R.id.recyclerViewConversations).adapter!!.itemCount)
 
         openMatch(1)
         val other = waitFor { conversations().singleOrNull() }

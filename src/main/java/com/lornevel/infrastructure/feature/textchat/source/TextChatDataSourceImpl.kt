@@ -2,6 +2,7 @@ package com.lornevel.infrastructure.feature.textchat.source
 
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.Query
 import com.google.firebase.database.ServerValue
 import com.google.firebase.database.ValueEventListener
 import com.google.firebase.database.ktx.database
@@ -91,6 +92,8 @@ internal class TextChatDataSourceImpl(
 
     // <ConversationID, Conversation>
     internal val conversationsOverviewFlowMap = mutableMapOf<String, MutableStateFlow<ConversationDto>>()
+    // <ConversationId, the query observeConversation listens on and its listener>
+    private val conversationListeners = mutableMapOf<String, Pair<Query, ValueEventListener>>()
     private val conversationsOverviewListFlow = MutableStateFlow<List<ConversationDto>>(listOf())
     // <ConversationId, Messages>
     private val messagesFlowMap = mutableMapOf<String, MutableStateFlow<List<MessageDto>?>>()
@@ -530,13 +533,15 @@ internal class TextChatDataSourceImpl(
     internal suspend fun updateConversationObserving(conversations: List<String>?) {
         // A missing conversations list (node absent or empty) clears every overview entry.
         if (conversations == null) {
+            conversationListeners.keys.toList().forEach { stopObservingConversation(it) }
             conversationsOverviewFlowMap.clear()
         } else {
             conversations.forEach { conversationDbId ->
-                if (!conversationsOverviewFlowMap.contains(conversationDbId)) {
+                if (!conversationListeners.contains(conversationDbId)) {
                     observeConversation(conversationDbId)
                 }
             }
+            (conversationListeners.keys - conversations).forEach { stopObservingConversation(it) }
 
             // Ids still in the map but no longer listed, for example blocked or deleted ones, are
             // dropped from the overview.
@@ -554,9 +559,10 @@ internal class TextChatDataSourceImpl(
      */
     private suspend fun observeConversation(conversationDbId: String) {
         val userDetail = observeLoggedUserDetail().first()
-        databaseReference
+        val query = databaseReference
             .child("conversations/$conversationDbId")
             .orderByChild("created")
+        conversationListeners[conversationDbId] = query to query
             .addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // A missing or unparseable conversation is ignored, so its entry keeps the
@@ -578,7 +584,11 @@ internal class TextChatDataSourceImpl(
 
                 override fun onCancelled(databaseError: DatabaseError) {
                 }
-            }) // todo remove valueEventListener for conversations where user isn't a member anymore
+            })
+    }
+
+    private fun stopObservingConversation(conversationDbId: String) {
+        conversationListeners.remove(conversationDbId)?.let { (query, listener) -> query.removeEventListener(listener) }
     }
 
     internal fun checkConversationMembersObserving(members: ConversationMembers) {
