@@ -1,10 +1,12 @@
 // Stand-in for the app's backend (not the real server): its STOMP 1.2 socket at /ws?token=<ID token>. Subscribing to
 // /queue/user-{id} joins matchmaking and unsubscribing leaves it; two searching users who suit each other are MATCHED,
 // both accepting CONNECTs them to a room, a decline or block sends both back to searching. /queue/direct-{id} carries
-// direct calls (charged per minute from the charge pings, ended with NO_FUNDS when gems run out), gifts and likes.
+// direct calls (charged per minute from the charge pings, ended with NO_FUNDS when gems run out; an ended call's video
+// room is completed), gifts and likes.
 package com.lornevel.backend
 
 import com.google.gson.JsonObject
+import com.twilio.video.Room as VideoRoom
 import java.util.UUID
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledFuture
@@ -337,7 +339,7 @@ internal class StompServer(private val store: Store, private val chats: Chats) {
 
     private fun finish(call: DirectCall, termination: String, notify: Set<Long>) {
         calls.remove(call.id)
-        call.room?.let { rooms.remove(it.name) }
+        call.room?.let { rooms.remove(it.name); VideoRoom.complete(it.name) }
         notify.forEach { toDirect(it, event("TERMINATION", "direct_call_id" to call.id, "termination" to termination)) }
         chats.callEnded(store.byId(call.caller), store.byId(call.callee), call.id, termination, call.duration)
     }

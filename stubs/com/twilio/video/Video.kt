@@ -180,10 +180,14 @@ class Room private constructor(private val options: ConnectOptions, private val 
                     other.listener.onParticipantDisconnected(other, asRemote)
                 }
             }
-            listener.onDisconnected(this, null)
-            remotes.clear()
-            localParticipant = null
+            closed(null)
         }
+    }
+
+    private fun closed(twilioException: TwilioException?) {
+        listener.onDisconnected(this, twilioException)
+        remotes.clear()
+        localParticipant = null
     }
 
     internal companion object {
@@ -194,5 +198,10 @@ class Room private constructor(private val options: ConnectOptions, private val 
 
         fun connect(options: ConnectOptions, listener: Listener): Room =
             Room(options, listener).also { it.join() }
+
+        /** The server completes the room: every connection still in it is disconnected, the others still listed. */
+        fun complete(roomName: String) = main().post {
+            rooms.remove(roomName)?.forEach { it.state = State.DISCONNECTED; it.closed(TwilioException(53118, "Room completed")) }
+        }
     }
 }

@@ -34,7 +34,10 @@ import com.lornevel.presentation.feature.videochat.view.direct.DirectCallDialogF
 import com.lornevel.presentation.feature.videochat.view.direct.DirectCallGemsWarningDialogFragment
 import com.lornevel.presentation.feature.videochat.view.direct.DirectCallPriceCheckDialogFragment
 import com.lornevel.presentation.feature.videochat.view.direct.DirectCallRequestDialogFragment
-import com.twilio.video.VideoView
+import com.twilio.video.Room
+import com.twilio.video.VideoTextureView
+import com.twilio.video.ktx.Video
+import java.lang.reflect.Proxy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -194,6 +197,8 @@ class DirectCallTest : AppTest() {
         request.click(R.id.imageButtonAcceptIncomingCall)
         val call = shown(DirectCallDialogFragment::class.java)
         val started = System.currentTimeMillis()
+        val token = bob.call("GET", "api/v1/room/${bob.next("START")["room_id"].asString}/token")["token"].asString
+        Video.connect(activity, token, Proxy.newProxyInstance(javaClass.classLoader, arrayOf(Room.Listener::class.java)) { _, _, _ -> null } as Room.Listener)
         waitUntil("first minute paid") { call.text(R.id.textViewGemsCountToolbar) == "290" }
 
         call.click(R.id.imageButtonLike)
@@ -221,14 +226,16 @@ class DirectCallTest : AppTest() {
         idle()
         call.click(R.id.imageButtonSuperLike)
         bob.next("SUPERLIKED")
-        // Two switches mirror the views only if the first one reached the back camera.
-        val video = call.requireView().findViewById<VideoView>(R.id.primaryVideoView)
-        assertFalse(video.mirror)
+        // With Bob shown, Ann's own video is in the thumbnail, mirrored for the front camera only.
+        val own = call.requireView().findViewById<VideoTextureView>(R.id.thumbnailVideoView)
+        assertTrue(own.mirror)
         call.click(R.id.imageButtonSwitchCamera)
+        assertFalse(own.mirror)
         call.click(R.id.imageButtonSwitchCamera)
-        assertTrue(video.mirror)
+        assertTrue(own.mirror)
 
-        // The ping at 60 s finds the second minute unpaid: the call ends and the dashboard says why.
+        // The ping at 60 s finds the second minute unpaid: the backend ends the call and completes its room, which closes
+        // the call screen, and the dashboard says why.
         val dashboard = find(DashboardContainerFragment::class.java)!!
         fun noGems() = dashboard.childFragmentManager.fragments.filterIsInstance<DirectCallGemsWarningDialogFragment>().firstOrNull()
         val deadline = maxOf(started + 60_000, System.currentTimeMillis()) + 15_000
@@ -238,7 +245,6 @@ class DirectCallTest : AppTest() {
             Thread.sleep(100)
         }
         assertEquals(activity.getString(R.string.direct_call_warning_terminated_no_gems_title), noGems()!!.text(R.id.textViewTitle))
-        call.click(R.id.imageButtonLeaveCall)
         waitUntil("call closed") { find(DirectCallDialogFragment::class.java) == null }
         bob.disconnect()
     }
