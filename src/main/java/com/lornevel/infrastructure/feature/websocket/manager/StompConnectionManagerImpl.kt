@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
@@ -288,8 +289,9 @@ class StompConnectionManagerImpl(
 
     private fun emitMatchmakingEvent(data: EventData.MatchmakingEvent) {
         // Each event gets its own coroutine, so a suspending emit never blocks the Rx callback
-        // thread.
-        launch {
+        // thread. The coroutine starts undispatched, so events reach the flow in the order their
+        // messages came.
+        launch(start = CoroutineStart.UNDISPATCHED) {
             matchmakingEventShareFlow.emit(data)
         }
     }
