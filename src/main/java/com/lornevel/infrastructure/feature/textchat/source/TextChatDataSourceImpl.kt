@@ -38,6 +38,7 @@ import timber.log.Timber
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.Flow
@@ -515,8 +516,9 @@ internal class TextChatDataSourceImpl(
             .addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // Listener callbacks are not suspend functions, so each change launches a new
-                    // coroutine to run updateConversationObserving.
-                    CoroutineScope(coroutineContext).launch {
+                    // coroutine to run updateConversationObserving; it starts undispatched, on the
+                    // callback thread, so changes are applied in the order they came.
+                    CoroutineScope(coroutineContext).launch(start = CoroutineStart.UNDISPATCHED) {
                         val userConversationDto = dataSnapshot.getValue(UserConversationDto::class.java)
                         updateConversationObserving(userConversationDto?.conversations)
                     }
