@@ -20,11 +20,12 @@ class ChatTest : VideoCallSetup() {
         val chat = Firebase.database.reference.child("callChat/$room")
         waitUntil("Ann's message") { chat.get().result.children.any { (it.getValue(Any::class.java) as Map<*, *>)["body"] == "Hi Bob" } }
 
-        // Bob's phone writes into the same chat.
+        // Bob's phone writes into the same chat, a millisecond apart: the chat orders by creation time.
         val english = "Hello Ann, how are you doing today? I hope that you are well."
         val german = "Hallo Ann, wie geht es dir heute? Ich hoffe, dass es dir gut geht."
-        listOf(english, german).forEach {
-            chat.push().setValue(mapOf("created" to System.currentTimeMillis(), "body" to it, "sender" to "bob", "senderName" to "Bob"))
+        val created = System.currentTimeMillis()
+        listOf(english, german).forEachIndexed { i, body ->
+            chat.push().setValue(mapOf("created" to created + i, "body" to body, "sender" to "bob", "senderName" to "Bob"))
         }
         val list = call.requireView().findViewById<RecyclerView>(R.id.recyclerViewCallTextChat)
         fun messages() = (list.adapter as CallTextChatAdapter).currentList.filterIsInstance<CallTextChatMessageVo>()
