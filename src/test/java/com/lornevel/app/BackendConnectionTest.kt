@@ -12,6 +12,9 @@ import com.lornevel.domain.feature.video.usecase.ConnectVideoControlUseCase
 import com.lornevel.domain.feature.video.usecase.ObserveMatchmakingEventsUseCase
 import com.lornevel.domain.feature.websocket.model.EventData
 import java.util.Date
+import java.util.logging.Handler
+import java.util.logging.LogRecord
+import java.util.logging.Logger
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -27,6 +30,14 @@ class BackendConnectionTest : AppTest() {
 
     @Test
     fun `a user registers, reads itself back and is matched with a second user`() = runBlocking {
+        // A build that is not debuggable writes none of its HTTP calls (tokens, bodies) to the log.
+        val logged = ArrayList<String>()
+        val log = object : Handler() {
+            override fun publish(record: LogRecord) { synchronized(logged) { logged += record.message } }
+            override fun flush() = Unit
+            override fun close() = Unit
+        }
+        Logger.getLogger("").addHandler(log)
         val login = get<LoginWithEmailUseCase>()(LoginWithEmailUseCase.Params(EmailCredentials("ann@example.com", "secret")))
         assertEquals("ann@example.com", (login as Result.Success).data.email)
         get<UpdateUserProfileUseCase>()(UpdateUserProfileUseCase.Params(UserProfileUpdate("Ann", Date(0), UserGender.values().first())))
@@ -42,5 +53,7 @@ class BackendConnectionTest : AppTest() {
             get<ObserveMatchmakingEventsUseCase>()().filterIsInstance<EventData.MatchmakingEvent.UserMatched>().first()
         }
         assertEquals("Bob", matched.matchedUser.name)
+        Logger.getLogger("").removeHandler(log)
+        assertEquals(emptyList<String>(), synchronized(logged) { logged.filter { it.startsWith("--> ") || it.startsWith("<-- ") } })
     }
 }

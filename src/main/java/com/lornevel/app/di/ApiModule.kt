@@ -1,6 +1,7 @@
 package com.lornevel.app.di
 
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import com.google.gson.Gson
 import com.lornevel.infrastructure.feature.common.constants.OmggEnvironment
 import com.lornevel.infrastructure.feature.common.retrofit.interceptor.ServerInterceptor
@@ -15,7 +16,11 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 private fun createRetrofit(context: Context, gson: Gson): Retrofit {
     val loggingInterceptor = HttpLoggingInterceptor().apply {
-        level = HttpLoggingInterceptor.Level.BODY
+        level = if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            HttpLoggingInterceptor.Level.BODY
+        } else {
+            HttpLoggingInterceptor.Level.NONE
+        }
     }
 
     val client = OkHttpClient.Builder()

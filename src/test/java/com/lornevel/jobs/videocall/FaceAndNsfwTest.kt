@@ -1,5 +1,6 @@
 package com.lornevel.jobs.videocall
 
+import android.content.pm.ApplicationInfo
 import android.view.View
 import com.lornevel.infrastructure.feature.ai.nsfw.NSFWHelper
 import com.lornevel.presentation.R
@@ -9,6 +10,7 @@ import java.util.logging.LogRecord
 import java.util.logging.Logger
 import org.junit.After
 import org.junit.Test
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
 /** Screenshots of the video need real drawing. */
@@ -46,6 +48,8 @@ class FaceAndNsfwTest : VideoCallSetup() {
             override fun close() = Unit
         }
         Logger.getLogger("").addHandler(log)
+        // A debuggable build logs its HTTP calls; the report is read from that log.
+        RuntimeEnvironment.getApplication().applicationInfo.apply { flags = flags or ApplicationInfo.FLAG_DEBUGGABLE }
         try {
             NSFWHelper.standInScore = 0.95f
             startCall()
