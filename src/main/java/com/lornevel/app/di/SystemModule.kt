@@ -21,9 +21,9 @@ import org.koin.dsl.module
 val systemModule = module {
     // DataSource 인터페이스
     single<SystemDataSource> { SystemDataSourceImpl(androidContext(), get()) }
-    // Created once on first resolution and reused afterwards, so every caller gets the client
-    // built with the activity that was active at that moment.
-    single {
+    // Created on each resolution, so every caller gets a client built with the activity that
+    // is active at that moment.
+    factory {
         getGoogleSignInClient(get(), androidContext())
     }
 
@@ -45,9 +45,9 @@ fun getGoogleSignInClient(
         .requestProfile()
         .build()
 
-    // Throws NullPointerException when no activity is active, so this client must first be
-    // resolved while an activity is in the foreground.
-    val activity = activityProvider.getActiveActivity().getOrNull()!!
+    // Falls back to the application context when no activity is active.
+    val activity = activityProvider.getActiveActivity().getOrNull()
+        ?: return GoogleSignIn.getClient(context, gso)
 
     return GoogleSignIn.getClient(
         activity,

@@ -3,7 +3,7 @@
 // EXTRA_GIVEN_NAME, EXTRA_PHOTO_URL of GoogleSignInAccount), put there by a test or run.
 package com.google.android.gms.auth.api.signin
 
-import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import com.google.android.gms.common.api.ApiException
@@ -16,7 +16,7 @@ object GoogleSignIn {
     private const val SIGN_IN_CANCELLED = 12501
 
     @JvmStatic
-    fun getClient(activity: Activity, options: GoogleSignInOptions): GoogleSignInClient = GoogleSignInClient(activity)
+    fun getClient(context: Context, options: GoogleSignInOptions): GoogleSignInClient = GoogleSignInClient(context)
 
     @JvmStatic
     fun getSignedInAccountFromIntent(data: Intent?): Task<GoogleSignInAccount> {
@@ -27,10 +27,10 @@ object GoogleSignIn {
     }
 }
 
-class GoogleSignInClient internal constructor(private val activity: Activity) {
+class GoogleSignInClient internal constructor(private val context: Context) {
 
     val signInIntent: Intent
-        get() = Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN").setPackage(activity.packageName)
+        get() = Intent("com.google.android.gms.auth.GOOGLE_SIGN_IN").setPackage(context.packageName)
 
     fun signOut(): Task<Void> = Tasks.forResult(null)
 }
