@@ -20,7 +20,17 @@ class ConversationUpdateDto {
     var payed: Boolean = false
 
     override fun equals(other: Any?): Boolean {
-        return false
+        if (this === other) return true
+        if (javaClass != other?.javaClass) return false
+        other as ConversationUpdateDto
+        if (created != other.created) return false
+        if (id != other.id) return false
+        if (members != other.members) return false
+        if (lastMessage != other.lastMessage) return false
+        if (lastMessageTimestamp != other.lastMessageTimestamp) return false
+        if (lastMessageSender != other.lastMessageSender) return false
+        if (payed != other.payed) return false
+        return true
     }
 
     /**
