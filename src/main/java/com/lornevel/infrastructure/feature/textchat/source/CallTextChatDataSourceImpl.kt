@@ -18,6 +18,7 @@ import com.lornevel.infrastructure.feature.textchat.model.CallTextMessageDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
@@ -31,12 +32,14 @@ internal class CallTextChatDataSourceImpl(
     private val translateText: TranslateTextUseCase,
 ) : CallTextChatDataSource, CoroutineScope {
 
+    private val job = SupervisorJob()
+
     /**
-     * Each read builds a new SupervisorJob, so coroutines launched from the listener share no
-     * parent and one failing does not cancel the others.
+     * Coroutines launched from the listener share one SupervisorJob, so one failing does not
+     * cancel the others.
      */
     override val coroutineContext: CoroutineContext
-        get() = Dispatchers.IO + SupervisorJob()
+        get() = Dispatchers.IO + job
 
     private var lastRoomId: String? = null
 
@@ -93,6 +96,11 @@ internal class CallTextChatDataSourceImpl(
     }
 
     override suspend fun observeTextMessages(roomId: String): Flow<List<CallTextMessage>> {
+        if (lastRoomId == roomId) {
+            databaseReference.child("callChat/$roomId")
+                .removeEventListener(addEventListener)
+            lastRoomId = null
+        }
         clearLastListener()
         lastRoomId = roomId
         databaseReference.child("callChat/$roomId")
@@ -119,6 +127,7 @@ internal class CallTextChatDataSourceImpl(
                     .await()
             } catch (exception: Exception) { exception.printStackTrace() }
         }
+        job.cancelChildren()
         messageStateFlow.value = emptyList()
     }
 
