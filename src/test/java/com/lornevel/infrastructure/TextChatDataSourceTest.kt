@@ -134,6 +134,17 @@ class TextChatDataSourceTest {
     }
 
     @Test
+    fun `the user is marked offline each time the connection drops, and online again once back`() {
+        fun online() = db.child("users/me/isOnline").get().result.getValue(Any::class.java)
+        repeat(2) { drop ->
+            repeat(500) { if (online() != true) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+            assertEquals("online before drop $drop", true, online())
+            Firebase.database.goOffline()
+            assertEquals("offline after drop $drop", false, online())
+        }
+    }
+
+    @Test
     fun `messages become sent, received, gift and call items`() {
         db.child("messages/c1").setValue(mapOf(
             "m1" to message(1000, "message", "me", "hi"),

@@ -78,7 +78,7 @@ internal class TextChatDataSourceImpl(
             // reversing puts the newest match first.
             matchedUserListFlow.value = matchedUsers.reversed()
 
-            // observeChatUser skips ids already present in chatUsersFlowMap, so repeated match
+            // observeChatUser skips ids it already listens to, so repeated match
             // updates do not add listeners for known users.
             matchedUsers.forEach { observeChatUser(it.id) }
         }
@@ -99,6 +99,7 @@ internal class TextChatDataSourceImpl(
     // <ConversationId, Messages>
     private val messagesFlowMap = mutableMapOf<String, MutableStateFlow<List<MessageDto>?>>()
     private val chatUsersFlowMap = mutableMapOf<String, MutableStateFlow<ChatUser>>()
+    private val observedChatUserIds = mutableSetOf<String>()
     private val chatUsersListFlow = MutableStateFlow<List<ChatUser>>(listOf())
 
     init {
@@ -334,12 +335,12 @@ internal class TextChatDataSourceImpl(
                 userConversationsDto.blocked?.add(userConversationsDto.blocked!!.size, conversationId)
                     ?: run { userConversationsDto.blocked = mutableListOf(conversationId) }
                 userConversationsDto.conversations?.remove(conversationId)
-                // Not awaited, so Result.success is returned before the server confirms the write.
+                // Awaited, so Result.success is returned only after the server confirms the write.
                 // Removing the id from conversations reaches the userConversations listener, which
                 // drops it from the overview.
                 databaseReference.updateChildren(
                     mapOf("userConversations/${userDetail.uid}" to userConversationsDto.toMap())
-                )
+                ).await()
 
                 Result.success(Unit)
             } else {
@@ -365,11 +366,11 @@ internal class TextChatDataSourceImpl(
 
             userConversationsDto.deleted = conversationId
             userConversationsDto.conversations?.remove(conversationId)
-            // Not awaited; success does not mean the server accepted the write. deleted holds one
+            // Awaited; success means the server accepted the write. deleted holds one
             // id, so an earlier deleted id is overwritten.
             databaseReference.updateChildren(
                 mapOf("userConversations/${userDetail.uid}" to userConversationsDto.toMap())
-            )
+            ).await()
 
             return Result.success(Unit)
         } catch (e: Exception) {
@@ -488,7 +489,7 @@ internal class TextChatDataSourceImpl(
                     ?: run { userConversationsDto.conversations = mutableListOf(conversationId) }
                 databaseReference.updateChildren(
                     mapOf("userConversations/$userDbId" to userConversationsDto.toMap())
-                )
+                ).await()
             } else {
                 // Without a userConversations node, the new id is not added and an error is
                 // returned.
@@ -517,8 +518,9 @@ internal class TextChatDataSourceImpl(
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // Listener callbacks are not suspend functions, so each change launches a new
                     // coroutine to run updateConversationObserving; it starts undispatched, on the
-                    // callback thread, so changes are applied in the order they came.
-                    CoroutineScope(coroutineContext).launch(start = CoroutineStart.UNDISPATCHED) {
+                    // callback thread, so changes are applied in the order they came, and resumes
+                    // on the main thread, where the conversation listeners change the same maps.
+                    CoroutineScope(coroutineContext + Dispatchers.Main).launch(start = CoroutineStart.UNDISPATCHED) {
                         val userConversationDto = dataSnapshot.getValue(UserConversationDto::class.java)
                         updateConversationObserving(userConversationDto?.conversations)
                     }
@@ -561,6 +563,7 @@ internal class TextChatDataSourceImpl(
      */
     private suspend fun observeConversation(conversationDbId: String) {
         val userDetail = observeLoggedUserDetail().first()
+        if (conversationListeners.containsKey(conversationDbId)) return
         val query = databaseReference
             .child("conversations/$conversationDbId")
             .orderByChild("created")
@@ -601,9 +604,9 @@ internal class TextChatDataSourceImpl(
     }
 
     private fun observeChatUser(userDbId: String) {
-        // Guards against reattaching, but the entry is added only on the first non-null snapshot,
-        // so until then the key is absent.
-        if (!chatUsersFlowMap.containsKey(userDbId)) {
+        // Guards against reattaching; the id is recorded when the listener is attached, before
+        // any snapshot arrives.
+        if (observedChatUserIds.add(userDbId)) {
             databaseReference.child("users").child(userDbId).addValueEventListener(
                 object : ValueEventListener {
                     override fun onDataChange(dataSnapshot: DataSnapshot) {
@@ -641,7 +644,9 @@ internal class TextChatDataSourceImpl(
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // Any change to the user node writes isOnline back to true. This includes the
                     // change made when the onDisconnect handler set it to false and the client
-                    // reconnects.
+                    // reconnects. The disconnect handler is registered again each time.
+                    databaseReference.child("users/${userDetail.uid}").onDisconnect()
+                        .updateChildren(mapOf("isOnline" to false))
                     setUserOnline(userDetail.uid)
                 }
 
