@@ -13,6 +13,7 @@ import com.lornevel.infrastructure.feature.translation.service.TranslationServic
 
 import java.util.Locale
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.tasks.await
 
 import retrofit2.awaitResponse
@@ -93,6 +94,8 @@ internal class TranslationDataSourceImpl(
                 true
             }
 
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // If identification fails, the text is treated as foreign, so translation is still
             // attempted.
