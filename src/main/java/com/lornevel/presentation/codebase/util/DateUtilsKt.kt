@@ -18,9 +18,12 @@ fun Date.age(): Int {
     birthday.time = this
 
     val diffYear = now.get(Calendar.YEAR) - birthday.get(Calendar.YEAR)
-    // Takes a year off when this year's day-of-year is still before the birth day, e.g. day 150
-    // against a birth on day 200.
-    return if (now.get(Calendar.DAY_OF_YEAR) < birthday.get(Calendar.DAY_OF_YEAR)) {
+    // Takes a year off when this year's month and day are still before the birth month and day,
+    // e.g. May 30 against a birth on July 19.
+    return if (now.get(Calendar.MONTH) < birthday.get(Calendar.MONTH) ||
+        (now.get(Calendar.MONTH) == birthday.get(Calendar.MONTH) &&
+            now.get(Calendar.DAY_OF_MONTH) < birthday.get(Calendar.DAY_OF_MONTH))
+    ) {
         diffYear - 1
     } else {
         diffYear
