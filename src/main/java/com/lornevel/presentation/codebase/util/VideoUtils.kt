@@ -10,13 +10,15 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics
 fun SurfaceView.takeScreenshot(callback: (Bitmap?) -> Unit) {
     // A zero-height bitmap cannot be created, so null is returned instead.
     if (height > 0) {
+        val handlerThread = HandlerThread("PixelCopier")
         try {
             val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
-            val handlerThread = HandlerThread("PixelCopier")
             handlerThread.start()
             PixelCopy.request(this, bitmap, {
                 if (it == PixelCopy.SUCCESS) {
                     callback(bitmap)
+                } else {
+                    callback(null)
                 }
                 // Quit the copier thread on every result so no thread is left running.
                 handlerThread.quitSafely()
@@ -26,6 +28,7 @@ fun SurfaceView.takeScreenshot(callback: (Bitmap?) -> Unit) {
             // callback gets null.
             FirebaseCrashlytics.getInstance().recordException(e)
             e.printStackTrace()
+            handlerThread.quitSafely()
             callback(null)
         }
     } else {
