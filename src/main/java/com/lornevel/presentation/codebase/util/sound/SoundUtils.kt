@@ -8,6 +8,7 @@ fun Fragment.playSound(sound: OmggSound) {
     // Does nothing when the fragment is not attached to a context.
     context?.let {
         MediaPlayer.create(it, sound.resourceId).also { sound ->
+            sound.setOnCompletionListener { player -> player.release() }
             sound.start()
         }
     }
