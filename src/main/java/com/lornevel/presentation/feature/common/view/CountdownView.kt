@@ -20,11 +20,27 @@ class CountdownView @JvmOverloads constructor(
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private val expiry = Runnable { callback?.timeoutExpired() }
+    private var timeoutTimestamp: Long? = null
+
+    private val expiry = Runnable {
+        timeoutTimestamp = null
+        callback?.timeoutExpired()
+    }
 
     fun setTimeoutTimestamp(timestamp: Long) {
+        timeoutTimestamp = timestamp
         mainHandler.removeCallbacks(expiry)
         mainHandler.postDelayed(expiry, (timestamp - System.currentTimeMillis()).coerceAtLeast(0))
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        timeoutTimestamp?.let { setTimeoutTimestamp(it) }
+    }
+
+    override fun onDetachedFromWindow() {
+        mainHandler.removeCallbacks(expiry)
+        super.onDetachedFromWindow()
     }
 
     fun setCallback(callback: Callback?) {
