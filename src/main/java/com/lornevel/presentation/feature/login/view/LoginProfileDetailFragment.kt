@@ -59,6 +59,8 @@ class LoginProfileDetailFragment :
 
     private var currentPhotoFile: File? = null
 
+    private var pendingCameraFile: File? = null
+
     private var birth: Date? = null
     private var gender: UserGender? = null
 
@@ -84,13 +86,13 @@ class LoginProfileDetailFragment :
     private val getImageFromGalleryAction =
         registerForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
             uri?.let {
-                // currentPhotoFile is replaced before the copy, so after a failed copy it refers
-                // to the new file, not the previous photo.
-                currentPhotoFile = createImageFile(requireContext())
-                currentPhotoFile?.also {
+                // currentPhotoFile is replaced only after a successful copy, so after a failed
+                // copy it still refers to the previous photo.
+                createImageFile(requireContext())?.also {
                     // The picked content is copied into an app-owned file, so later uploads read a
                     // local File rather than the content Uri.
                     if (it.saveUriToFile(requireContext(), uri)) {
+                        currentPhotoFile = it
                         requireBinding().imageViewProfilePhoto.loadCircleImage(it)
                         requireBinding().imageViewProfilePhoto.isVisible = true
                         requireBinding().imageButtonProfilePhotoPlus.setImageResource(R.drawable.ic_edit)
@@ -105,12 +107,13 @@ class LoginProfileDetailFragment :
         }
 
     /**
-     * The camera writes into currentPhotoFile, which openProfilePhotoCapture set before launching.
-     * On cancel the image is left hidden, but currentPhotoFile still points at that file.
+     * The camera writes into pendingCameraFile, which openProfilePhotoCapture set before launching.
+     * On cancel nothing changes and currentPhotoFile keeps its previous value.
      */
     private val photoAction =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
+                currentPhotoFile = pendingCameraFile
                 requireBinding().imageViewProfilePhoto.loadCircleImage(currentPhotoFile)
                 requireBinding().imageViewProfilePhoto.isVisible = true
             }
@@ -326,9 +329,9 @@ class LoginProfileDetailFragment :
         // If no file can be created, nothing is launched and currentPhotoFile keeps its previous
         // value.
         createImageFile(requireContext())?.also {
-            // This must be set before launch, because the result callback loads whatever
-            // currentPhotoFile holds.
-            currentPhotoFile = it
+            // This must be set before launch, because the result callback takes whatever
+            // pendingCameraFile holds as the new photo.
+            pendingCameraFile = it
             photoAction.launch(CameraUtils.getFrontCameraCaptureIntent(it, requireContext()))
         }
     }
