@@ -85,7 +85,7 @@ object CountryFlag {
         "FO" -> R.drawable.ic_flag_faroe_islands
         "FR" -> R.drawable.ic_flag_france
         "GA" -> R.drawable.ic_flag_gabon
-        "GB" -> R.drawable.ic_flag_scotland
+        "GB" -> R.drawable.ic_flag_uk
         "GD" -> R.drawable.ic_flag_grenada
         "GE" -> R.drawable.ic_flag_georgia
         "GH" -> R.drawable.ic_flag_ghana
