@@ -115,7 +115,10 @@ class StoreGemsBottomSheetFragment :
     private fun showGemPurchaseAnimation() {
         requireBinding().animationGems.playAnimation()
         // Plays the gem sound once for each successful verification.
-        MediaPlayer.create(requireContext(), R.raw.gems_sound).start()
+        MediaPlayer.create(requireContext(), R.raw.gems_sound)?.apply {
+            setOnCompletionListener { it.release() }
+            start()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
