@@ -118,7 +118,10 @@ class StoreGemsFragment : BaseViewModelFragment<FragmentStoreGemsBinding, StoreS
     private fun showGemPurchaseAnimation() {
         requireBinding().animationGems.playAnimation()
         // A new player is created for every successful verification, alongside the gems animation.
-        MediaPlayer.create(requireContext(), R.raw.gems_sound).start()
+        MediaPlayer.create(requireContext(), R.raw.gems_sound)?.apply {
+            setOnCompletionListener { it.release() }
+            start()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -181,10 +184,10 @@ class StoreGemsFragment : BaseViewModelFragment<FragmentStoreGemsBinding, StoreS
         dashboardViewModel.showBottomNavigation()
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // After this the ?.let blocks above do nothing, so product and promotion updates that
         // arrive later are dropped.
         storeProductsBinding = null
-        super.onDestroy()
+        super.onDestroyView()
     }
 }
