@@ -24,7 +24,9 @@ class GemStoreItemView : FrameLayout {
     var productId: String? = null
         private set
 
-    constructor(context: Context) : super(context, null)
+    constructor(context: Context) : super(context, null) {
+        initView()
+    }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs, 0) {
         initView()
