@@ -39,8 +39,10 @@ class VipStoreItemView : FrameLayout {
         findViewById<ImageView>(R.id.imageViewItemIcon)
     }
 
-    // This constructor does not inflate the item layout.
-    constructor(context: Context) : super(context, null)
+    // This constructor inflates the item layout without reading attributes.
+    constructor(context: Context) : super(context, null) {
+        initView()
+    }
 
     /**
      * Inflation must come before reading attributes, because the setters reach child views through
