@@ -65,10 +65,13 @@ class ConversationAdapter(
 
         private class ReceivedMessageViewHolder(val binding: ItemConversationReceivedMessageBinding) :
             ViewHolder(binding.root) {
+            private var boundMessage: ConversationVo.ReceivedMessage? = null
+
             fun bind(
                 receivedMessage: ConversationVo.ReceivedMessage,
                 viewModel: TextChatConversationViewModel,
             ) {
+                boundMessage = receivedMessage
 
                 // Holders are recycled, so the translation views are reset first. Otherwise a
                 // previous message's translation or button state would stay on this row.
@@ -100,6 +103,8 @@ class ConversationAdapter(
                     binding.imageButtonTranslateMessage.visibility = View.GONE
                     binding.progressBarTranslation.visibility = View.VISIBLE
                     viewModel.tryTranslateText(receivedMessage.text) {
+                        // The holder may have been rebound to another message in the meantime.
+                        if (boundMessage != receivedMessage) return@tryTranslateText
                         binding.progressBarTranslation.visibility = View.GONE
                         if (it != null) {
                             showTranslatedText(it)
