@@ -86,6 +86,14 @@ class TextChatOverviewFragment :
         dashboardViewModel.showBottomNavigation()
     }
 
+    override fun onDestroyView() {
+        requireBinding().apply {
+            recyclerViewRecentMatches.adapter = null
+            recyclerViewConversations.adapter = null
+        }
+        super.onDestroyView()
+    }
+
     private fun initComponents() {
         requireBinding().apply {
             recyclerViewRecentMatches.adapter = recentMatchesAdapter
