@@ -160,9 +160,10 @@ class TextChatConversationViewModel(
             // The allowance check runs first. Without a conversation id this returns without
             // emitting any action.
             val conversationId = conversationId ?: return@launch
-            // Success is emitted before the send starts, and the send result is not inspected.
-            _sendMessageAction.value = SendMessageAction.Success
-            sendTextMessage(SendTextMessageUseCase.Params(conversationId, message))
+            // Success is emitted only after the send succeeds; a failed send reports Failed.
+            val result = sendTextMessage(SendTextMessageUseCase.Params(conversationId, message))
+            _sendMessageAction.value =
+                if (result is Result.Success) SendMessageAction.Success else SendMessageAction.Failed
         }
     }
 
@@ -173,12 +174,14 @@ class TextChatConversationViewModel(
                 return@launch
             }
             val conversationId = conversationId ?: return@launch
-            _sendMessageAction.value = SendMessageAction.Success
-            // Success is emitted before the gift is sent. Only a successful gift refreshes the
-            // logged user detail, which a text message does not do.
+            // Success is emitted only after the gift is sent, Failed otherwise. Only a successful
+            // gift refreshes the logged user detail, which a text message does not do.
             val result = sendGift(SendGiftUseCase.Params(conversationId, giftUid))
             if (result is Result.Success) {
+                _sendMessageAction.value = SendMessageAction.Success
                 refreshLoggedUserDetail()
+            } else {
+                _sendMessageAction.value = SendMessageAction.Failed
             }
         }
     }
