@@ -310,7 +310,7 @@ class UserProfileFragment :
             )
         }
         requireBinding().textViewMatchUserNameText.text =
-            "${userDetail.name}${", ${userDetail.birth?.age()}"}"
+            "${userDetail.name}${userDetail.birth?.let { ", ${it.age()}" } ?: ""}"
 
         requireBinding().imageViewMatchUserGenderIcon.setImageResource(
             when (userDetail.gender) {
