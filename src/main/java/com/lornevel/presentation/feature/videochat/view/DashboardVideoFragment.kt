@@ -298,6 +298,7 @@ class DashboardVideoFragment : BaseBindingFragment<FragmentDashboardVideoContain
     }
 
     private fun initNsfwHelper() {
+        nsfwCheckingHelper?.stopCheckingNsfw()
         nsfwCheckingHelper = NsfwCheckingHelper(requireBinding().primaryVideoView, requireContext())
     }
 
@@ -343,6 +344,9 @@ class DashboardVideoFragment : BaseBindingFragment<FragmentDashboardVideoContain
 
     override fun onDestroy() {
         super.onDestroy()
+
+        nsfwCheckingHelper?.stopCheckingNsfw()
+        nsfwCheckingHelper = null
 
         videoInstanceHelper?.onDestroy()
         videoInstanceHelper = null
