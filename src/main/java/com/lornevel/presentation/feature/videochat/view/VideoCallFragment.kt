@@ -549,6 +549,9 @@ class VideoCallFragment : BaseBindingFragment<FragmentVideoCallBinding>(R.layout
         // The countdown callback is cleared so expiry cannot run after the fragment is gone.
         binding?.containerGemsPromotionOffer?.setCallback(null)
         NotificationUtils.closeOnCallNotification()
+        videoAd?.destroy()
+        videoAd = null
+        activity?.volumeControlStream = savedVolumeControlStream
         super.onDestroy()
     }
 
