@@ -93,4 +93,5 @@ class RewardedVideoAd(context: Context, placementId: String) : FullScreenAd<Rewa
 /** A banner: an empty view that loads without a listener. */
 class AdView(context: Context, placementId: String, adSize: AdSize) : View(context), Ad {
     fun loadAd() = Unit
+    fun destroy() = Unit
 }

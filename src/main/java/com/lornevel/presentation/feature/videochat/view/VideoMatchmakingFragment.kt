@@ -78,6 +78,8 @@ class VideoMatchmakingFragment : BaseBindingFragment<FragmentVideoMatchmakingBin
 
     private var rewardedAd: RewardedVideoAd? = null
     private var rewardedAdLoaded: Ad? = null
+    private var bannerAdView: AdView? = null
+    private var iconAnimator: ObjectAnimator? = null
 
 
 
@@ -163,6 +165,7 @@ class VideoMatchmakingFragment : BaseBindingFragment<FragmentVideoMatchmakingBin
         )
 
         requireBinding().adView.addView(adView)
+        bannerAdView = adView
 
         // Request an ad
         adView.loadAd()
@@ -170,6 +173,12 @@ class VideoMatchmakingFragment : BaseBindingFragment<FragmentVideoMatchmakingBin
 
     override fun onDestroyView() {
         activity?.lifecycle?.removeObserver(this)
+        iconAnimator?.cancel()
+        iconAnimator = null
+        bannerAdView?.destroy()
+        bannerAdView = null
+        rewardedAd?.destroy()
+        rewardedAd = null
         super.onDestroyView()
     }
 
@@ -419,6 +428,7 @@ class VideoMatchmakingFragment : BaseBindingFragment<FragmentVideoMatchmakingBin
     private fun loadRewardedPromo() {
         // Each call creates a new ad object and marks the reward ad not ready until onAdLoaded
         // reports it.
+        rewardedAd?.destroy()
         rewardedAd = RewardedVideoAd(requireContext(), "YOUR_REWARDED_PLACEMENT_ID")
 
         videoViewModel.setRewardAdReady(false)
@@ -435,6 +445,7 @@ class VideoMatchmakingFragment : BaseBindingFragment<FragmentVideoMatchmakingBin
                 // Empty
             }
             override fun onError(ad: Ad?, error: AdError?) {
+                rewardedAd?.destroy()
                 rewardedAd = null
             }
             override fun onRewardedVideoCompleted() {
@@ -519,6 +530,7 @@ class VideoMatchmakingFragment : BaseBindingFragment<FragmentVideoMatchmakingBin
             interpolator = BounceInterpolator()
         }
 
+        iconAnimator = animator
         animator.start()
     }
 
