@@ -61,7 +61,11 @@ class RoomHelper(
         }
     }
 
-    override fun onConnectFailure(room: Room, e: TwilioException) = Unit
+    override fun onConnectFailure(room: Room, e: TwilioException) {
+        Timber.tag(this.javaClass.simpleName).e(e, "onConnectFailure")
+        updateLocalParticipant(null)
+        this.room = null
+    }
 
     override fun onReconnected(room: Room) = Unit
 
