@@ -26,8 +26,8 @@ class RoomHelper(
 ) : Room.Listener {
 
     /**
-     * Set by connectToRoom and cleared in onDisconnected; VideoInstanceHelper.onResume reads null
-     * here as "no room".
+     * Set by connectToRoom and cleared in onConnectFailure and onDisconnected; VideoInstanceHelper
+     * disconnects it in onDestroy.
      */
     var room: Room? = null
     private val audioCodec: AudioCodec = IsacCodec()

@@ -182,9 +182,7 @@ class VideoInstanceHelper(
         localVideoTrack?.let { localParticipant?.unpublishTrack(it) }
         updateMicrophone(false)
         cameraCapturerCompat.isInitialized()
-        if (localAudioTrack?.isEnabled == true) {
-            localVideoTrack?.release()
-        }
+        localVideoTrack?.release()
         localVideoTrack = null
     }
 
@@ -193,9 +191,9 @@ class VideoInstanceHelper(
     }
 
     fun onResume() {
-        // Any existing room, connected or not, sends the preview to the thumbnail.
+        // A connected remote participant sends the preview to the thumbnail.
         localVideoTrack = localVideoTrack ?: createLocalVideoTrack(context, true, cameraCapturerCompat)
-        if (roomHelper.room != null) {
+        if (remoteParticipantHelper.isParticipantConnected()) {
             localVideoTrack?.addSink(thumbnailVideoView)
         } else {
             localVideoTrack?.addSink(primaryVideoView)
