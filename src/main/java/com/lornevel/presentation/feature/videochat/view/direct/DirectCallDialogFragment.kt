@@ -3,6 +3,7 @@ package com.lornevel.presentation.feature.videochat.view.direct
 import android.Manifest
 import android.app.Dialog
 import android.content.Context
+import android.content.DialogInterface
 import android.content.pm.PackageManager
 import android.media.AudioManager
 import android.os.Bundle
@@ -438,6 +439,11 @@ class DirectCallDialogFragment(): BaseBindingDialogFragment<FragmentDirectCallBi
         // Stops the main video before resuming this dialog's own video.
         videoViewModel.stopMainVideo()
         videoInstanceHelper?.onResume()
+    }
+
+    override fun onDismiss(dialog: DialogInterface) {
+        activity?.volumeControlStream = savedVolumeControlStream
+        super.onDismiss(dialog)
     }
 
     override fun onDestroy() {
