@@ -71,7 +71,7 @@ class DirectCallRequestDialogFragment : BaseBindingDialogFragment<FragmentDirect
         requireBinding().imageButtonDeclineOutgoingCall.setOnClickListener {
             callId?.let {
                 viewModel.decline(it)
-                dismiss()
+                closeDialog()
             } ?: closeDialog()
         }
         requireBinding().imageButtonAcceptIncomingCall.setOnClickListener {
