@@ -32,6 +32,7 @@ import com.lornevel.presentation.feature.dashboard.state.DirectCallEvent
 import com.lornevel.presentation.feature.videochat.mapper.CallTextChatMapper
 import com.lornevel.presentation.feature.videochat.model.CallTextChatMessageVo
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -68,6 +69,7 @@ class DirectCallViewModel(
      */
     private var lastCallPrice = 0
     private var lastRoomId: String? = null
+    private var textChatJob: Job? = null
 
 
     init {
@@ -218,7 +220,8 @@ class DirectCallViewModel(
     }
 
     private fun startObservingTextChat(roomId: String) {
-        viewModelScope.launch(Dispatchers.IO) {
+        textChatJob?.cancel()
+        textChatJob = viewModelScope.launch(Dispatchers.IO) {
             val result = getLoggedUserDetail()
             // If the logged-in user cannot be loaded, the chat for this room is never observed,
             // and the message list keeps its previous contents.
