@@ -154,10 +154,10 @@ class DashboardVideoFragment : BaseBindingFragment<FragmentDashboardVideoContain
     }
 
     private fun checkVideoPermissions(): Boolean {
-        val permissionState1 = ActivityCompat.checkSelfPermission(requireContext(), android.Manifest.permission.RECORD_AUDIO)
-        val permissionState2 = ActivityCompat.checkSelfPermission(requireContext(), android.Manifest.permission.CAMERA)
+        val audioPermissionState = ActivityCompat.checkSelfPermission(requireContext(), android.Manifest.permission.RECORD_AUDIO)
+        val cameraPermissionState = ActivityCompat.checkSelfPermission(requireContext(), android.Manifest.permission.CAMERA)
 
-        if (permissionState1 != PackageManager.PERMISSION_GRANTED || permissionState2 != PackageManager.PERMISSION_GRANTED) {
+        if (audioPermissionState != PackageManager.PERMISSION_GRANTED || cameraPermissionState != PackageManager.PERMISSION_GRANTED) {
             return false
         }
 
