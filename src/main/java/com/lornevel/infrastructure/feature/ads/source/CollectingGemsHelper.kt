@@ -36,7 +36,7 @@ internal class CollectingGemsHelper(
         }
         // The threshold is 5 * 5 = 25 gems. At 5 gems per collect, counts 0 to 20 give the small
         // reward every 2 hours. From 25 on, 10 gems come every 24 hours.
-        val reward = if (collectFreeGemsCount < COLLECT_SMALL_REWARD_COUNT * 5) {
+        val reward = if (collectFreeGemsCount < COLLECT_SMALL_REWARD_COUNT * COLLECT_SMALL_GEMS_COUNT) {
             CollectFreeGemsState(
                 gemsCount = COLLECT_SMALL_GEMS_COUNT,
                 collectTimestamp = lastCollectTs + COLLECT_SMALL_REWARD_DELAY
