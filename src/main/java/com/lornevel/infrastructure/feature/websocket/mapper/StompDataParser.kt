@@ -11,8 +11,9 @@ import cz.quatano.logger.logError
 class StompDataParser(private val gson: Gson) {
     /**
      * Parsing takes two passes. First only the type field is read, then the whole JSON is read
-     * again as the DTO class for that type. Malformed JSON, a missing type, or a name not in
-     * EventDataType is logged and returned as an error Result instead of thrown.
+     * again as the DTO class for that type. Malformed JSON, a missing type, a name not in
+     * EventDataType, or a type with no DTO (ACCEPT) is logged and returned as an error Result
+     * instead of thrown.
      */
     fun parseData(jsonData: String): Result<StompDataDto> {
         return try {
@@ -46,7 +47,7 @@ class StompDataParser(private val gson: Gson) {
             EventDataType.GIFT             -> gson.fromJson(jsonData, StompDataDto.GiftReceivedDto::class.java)
             EventDataType.WAITING          -> gson.fromJson(jsonData, StompDataDto.CallWaiting::class.java)
             EventDataType.DECLINE          -> gson.fromJson(jsonData, StompDataDto.CallDecline::class.java)
-            EventDataType.ACCEPT           -> throw NotImplementedError()
+            EventDataType.ACCEPT           -> throw UnsupportedOperationException()
             EventDataType.USER             -> gson.fromJson(jsonData, StompDataDto.User::class.java)
             EventDataType.START            -> gson.fromJson(jsonData, StompDataDto.StartCall::class.java)
             EventDataType.TERMINATION      -> gson.fromJson(jsonData, StompDataDto.CallTermination::class.java)
