@@ -138,7 +138,8 @@ class DirectCallViewModel(
                 startObservingTextChat(startCall.roomId)
             }
             if (result is Result.Error) {
-                result.error
+                // Without a room token the call can't start, so the call dialogs close.
+                _directCallEvents.value = DirectCallEvent.CallDeclineEvent(startCall.callId)
             }
         }
     }
