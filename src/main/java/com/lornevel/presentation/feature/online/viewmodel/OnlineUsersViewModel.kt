@@ -8,6 +8,7 @@ import com.lornevel.domain.codebase.result.onFinished
 import com.lornevel.domain.feature.online.usecase.GetOnlineUsersUseCase
 import com.lornevel.domain.feature.user.usecase.GetLoggedUserDetailUseCase
 import com.lornevel.domain.feature.video.usecase.direct.CreateCallUseCase
+import com.lornevel.presentation.codebase.livedata.SingleLiveEvent
 import com.lornevel.presentation.codebase.viewmodel.BaseViewModel
 import com.lornevel.presentation.feature.online.mapper.OnlineUsersMapper
 import com.lornevel.presentation.feature.online.model.OnlineSectionVo
@@ -30,11 +31,13 @@ class OnlineUsersViewModel(
     val onlineUsersLoadingState: LiveData<Boolean>
         get() = _onlineUsersLoadingState
 
-    private val _event = MutableLiveData<OnlineUsersEvent>()
+    private val _event = SingleLiveEvent<OnlineUsersEvent>()
     val event: LiveData<OnlineUsersEvent>
         get() = _event
 
     private var lastLoadedPageNumber = -1
+
+    private val loadedData = mutableListOf<OnlineSectionVo.OnlineUser>()
 
     fun loadMoreOnlineUsers(forceRefresh: Boolean) {
         viewModelScope.launch {
@@ -81,13 +84,5 @@ class OnlineUsersViewModel(
                 }
             }
         }
-    }
-
-    companion object {
-        /**
-         * Shared by every instance of this view model and outlives each one, while
-         * lastLoadedPageNumber starts again at -1 per instance.
-         */
-        private val loadedData = mutableListOf<OnlineSectionVo.OnlineUser>()
     }
 }
