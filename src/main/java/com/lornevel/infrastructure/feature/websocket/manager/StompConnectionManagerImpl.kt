@@ -111,11 +111,12 @@ class StompConnectionManagerImpl(
             try {
                 unsubscribeMatchmakingTopic()
                 unsubscribeDirectCallTopic()
-                // A disposed CompositeDisposable disposes anything added later, so a fresh one is
-                // created below for the next connect.
-                disposables.dispose()
                 pingJob?.cancel()
                 stompClient.disconnectCompletable().blockingAwait()
+                // Disposed only after the socket is closed, so the Closed event reaches the state
+                // flow. A disposed CompositeDisposable disposes anything added later, so a fresh
+                // one is created below for the next connect.
+                disposables.dispose()
 
                 this@StompConnectionManagerImpl.stompClient = null
                 disposables = CompositeDisposable()
@@ -274,15 +275,15 @@ class StompConnectionManagerImpl(
     }
 
     private fun unsubscribeMatchmakingTopic() {
-        // tryEmit does not suspend, so this can run from non-suspending callers. NoData is offered
-        // before the old subscription is dropped.
-        matchmakingEventShareFlow.tryEmit(EventData.MatchmakingEvent.NoData)
+        // The emit runs in its own coroutine, so this can run from non-suspending callers. NoData
+        // is sent before the old subscription is dropped.
+        emitMatchmakingEvent(EventData.MatchmakingEvent.NoData)
         topicMatchmakingDisposable?.dispose()
         topicMatchmakingDisposable = null
     }
 
     private fun unsubscribeDirectCallTopic() {
-        directCallEventShareFlow.tryEmit(EventData.DirectCallEvent.NoData)
+        emitDirectCallEvent(EventData.DirectCallEvent.NoData)
         topicDirectCallDisposable?.dispose()
         topicDirectCallDisposable = null
     }
